@@ -1,0 +1,56 @@
+package com.cymenex.link.mobile.guangg.module.ads.base;
+
+import android.text.TextUtils;
+
+import com.cymenex.link.mobile.StringDecoder;
+
+public class AdKey {
+    String label;
+
+    int slot;
+    int position;
+
+    public String getLabelFor(int type, boolean utf_version, String default_val) {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public int getSlot() {
+        return slot;
+    }
+
+    public void setSlot(int slot) {
+        this.slot = slot;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof AdKey) {
+            AdKey aOb = (AdKey) o;
+            return slot == aOb.slot && position == aOb.position && TextUtils.equals(label, aOb.label);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return (label + StringDecoder.decode("") + slot + StringDecoder.decode("") + position).hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return hashCode() + StringDecoder.decode("") + label + StringDecoder.decode("") + slot + StringDecoder.decode("") + position + StringDecoder.decode("");
+    }
+}

@@ -1,0 +1,273 @@
+package com.cymenex.link.mobile.guangg.module.ads.manager;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+
+import com.cymenex.link.mobile.StringDecoder;
+import com.cymenex.link.mobile.guangg.helper.AppHelper;
+import com.cymenex.link.mobile.guangg.helper.SharedKeys;
+import com.cymenex.link.mobile.guangg.core.settings.AdLogger;
+import com.cymenex.link.mobile.guangg.core.settings.AppSettings;
+import com.cymenex.link.mobile.guangg.core.settings.Logger;
+import com.cymenex.link.mobile.guangg.ads.AdFactory;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdListener2;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadTask;
+import com.cymenex.link.mobile.guangg.module.loader.AdListLoader;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class AdManager {
+    public static final String EVENT_LOAD_FAILED = StringDecoder.decode("");
+    public static final String EVENT_SKIP = StringDecoder.decode("");
+    private static AdManager instance;
+    private static AdItemCache cache = new AdItemCache();
+    private static SparseArray<DismissListener> dismissListeners = new SparseArray<>();
+    private static SparseArray<CompleteListener> completeListeners = new SparseArray<>();
+    private static SparseArray<CloseListener> closeListeners = new SparseArray<>();
+    private Context context;
+    private AdScheduler scheduler;
+    private SparseArray<RenderListener> renderListeners = new SparseArray<>();
+
+    private AdManager(Context context) {
+        this.context = context;
+        scheduler = new AdScheduler(this.context);
+    }
+
+    public static AdManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AdManager.class) {
+                if (instance == null) {
+                    instance = new AdManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void onShow(int layoutId, AdItem item) {
+        AdLogger.logShow(item);
+        item.setShowTime(System.currentTimeMillis());
+        cache.add(item);
+
+        AdLogger.logShow(layoutId, item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition());
+    }
+
+    public static void onShowWithTag(int layoutId, AdItem item, String tag) {
+        AdLogger.logShow(item, tag);
+        AdLogger.logShow(layoutId, item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition(), tag);
+    }
+
+    public static void onComplete(AdItem item) {
+        AdLogger.logComplete(item);
+        AdLogger.logComplete(item.getLayoutId(0x58), item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition());
+
+        cache.remove(item);
+
+        CompleteListener listener = completeListeners.get(item.getLayoutId(0x58));
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
+
+    public static void onClose(AdItem item) {
+        AdLogger.logClose(item);
+        AdLogger.logClose(item.getLayoutId(0x58), item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition(), item.getPriority());
+
+        item.setPriority(System.currentTimeMillis());
+
+        CloseListener listener = closeListeners.get(item.getLayoutId(0x58));
+        if (listener != null) {
+            listener.onClose();
+        }
+
+        final int slot = item.getKey(0x91d).getSlot();
+
+        if (slot == 2 || slot == 8 || slot == 12) {
+            AppSettings.incrementCounter(2);
+            cache.remove(item);
+
+        } else if (slot == 3 || slot == 9) {
+            AppSettings.incrementCounter(3);
+
+        } else if (slot == 11 || slot == 13) {
+            AppSettings.incrementCounter(11);
+        }
+
+
+        if (item.getKey(0x91d).getPosition() == 4) {
+            cache.remove(item);
+        }
+    }
+
+    public static void onExpire(AdItem item) {
+        AdLogger.logExpire(item.getLayoutId(0x58), item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition());
+
+        DismissListener listener = dismissListeners.get(item.getLayoutId(0x58));
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+
+    public void startLoad(final int slotId) {
+        if (!AppHelper.isNetworkAvailable(context)) {
+            return;
+        }
+
+        cache.trim();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(slotId));
+                final ArrayList<AdKey> list = AdListLoader.loadAdViews(slotId);
+                if (list != null && list.size() > 0) {
+                    final AtomicInteger index = new AtomicInteger(0);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadNext(slotId, list, index, new AdListener2() {
+                                @Override
+                                public void onAdShown(AdLoadTask task, AdItem item, String tag) {
+                                    loadNext(slotId, list, index, this);
+                                }
+
+                                @Override
+                                public void onAdSkipped(AdLoadTask task) {
+                                    loadNext(slotId, list, index, this);
+                                }
+
+                                @Override
+                                public void onAdLoaded(AdLoadTask task, AdItem item) {
+                                    RenderListener listener = renderListeners.get(slotId);
+                                    if (listener != null) {
+                                        listener.onRender(item);
+                                    }
+                                }
+                            });
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    // Tries the configured keys one after another until a task is scheduled or the list runs out.
+    private void loadNext(int slotId, ArrayList<AdKey> list, AtomicInteger index, AdListener2 callback) {
+        if (list.size() <= index.get()) {
+            String slotName = AdLogger.slotName(slotId);
+            AdLogger.logEvent(SharedKeys.PREF_NAME, slotName);
+        } else {
+            if (cache.hasAvailable(list)) {
+                Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(slotId) + StringDecoder.decode(""));
+                return;
+            }
+            AdKey awd = list.get(index.getAndIncrement());
+            if (awd.getSlot() == 0) {
+                return;
+            }
+
+            if (scheduler.isPending(awd)) {
+                scheduler.addListener(awd, slotId, callback);
+                Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(slotId) + StringDecoder.decode(""));
+                return;
+            }
+
+            final AdLoadTask task = AdFactory.create(awd);
+            if (task == null) {
+                HashMap<String, String> map = new HashMap();
+                PackageManager pm = context.getPackageManager();
+                try {
+                    PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
+                    map.put(StringDecoder.decode(""), info.versionName + StringDecoder.decode("") + AdLogger.describeType(awd.getSlot()));
+                } catch (Exception e) {
+                }
+                MobclickAgent.onEvent(context, EVENT_LOAD_FAILED, map);
+
+                loadNext(slotId, list, index, callback);
+            } else if (!task.isAllowed()) {
+                HashMap<String, String> map = new HashMap();
+                map.put(StringDecoder.decode(""), slotId + StringDecoder.decode("") + awd.toString());
+
+                MobclickAgent.onEvent(context, EVENT_SKIP, map);
+                loadNext(slotId, list, index, callback);
+            } else {
+                task.setWeight(slotId);
+                scheduler.addListener(awd, slotId, callback);
+                scheduler.schedule(task);
+            }
+        }
+    }
+
+    public AdItem peekBest(int slotId) {
+        ArrayList<AdKey> list = AdListLoader.loadAdViews(slotId);
+        if (list == null) {
+            return null;
+        }
+        ArrayList<AdItem> items = new ArrayList<>();
+        for (AdKey key : list) {
+            ArrayList<AdItem> itemList = cache.getItems(key);
+            if (itemList != null) {
+                items.addAll(itemList);
+            }
+        }
+        if (items.size() == 0) {
+            return null;
+        } else {
+            Collections.sort(items, AdItem.PRIORITY_COMPARATOR);
+            return items.get(0);
+        }
+    }
+
+    public void setRenderListener(int slot, RenderListener listener) {
+        renderListeners.put(slot, listener);
+    }
+
+    public void removeRenderListener(int staggedGridView) {
+        renderListeners.remove(staggedGridView);
+    }
+
+    public void setDismissListener(int slot, DismissListener listener) {
+        dismissListeners.put(slot, listener);
+    }
+
+    public void removeDismissListener(int slot) {
+        dismissListeners.remove(slot);
+    }
+
+    public void removeCloseListener(int slot) {
+        closeListeners.remove(slot);
+    }
+
+    public void setCompleteListener(int slot, CompleteListener listener) {
+        completeListeners.put(slot, listener);
+    }
+
+    public void removeCompleteListener(int slot) {
+        completeListeners.remove(slot);
+    }
+
+    public interface RenderListener {
+        void onRender(AdItem item);
+    }
+
+    public interface DismissListener {
+        void onDismiss();
+    }
+
+    public interface CloseListener {
+        void onClose();
+    }
+
+    public interface CompleteListener {
+        void onComplete();
+    }
+}

@@ -1,0 +1,53 @@
+package com.cymenex.link.mobile.guangg.module.loader;
+
+import com.cymenex.link.mobile.guangg.helper.AdEntryFactory;
+import com.cymenex.link.mobile.guangg.helper.AdTextResolver;
+import com.cymenex.link.mobile.guangg.util.StringUtils;
+import com.cymenex.link.mobile.guangg.db.AdEntry;
+import com.cymenex.link.mobile.guangg.db.AdRecordDao;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdListLoader {
+    public static List<AdEntry> loadAds(int type) {
+        List<AdEntry> entries = null;
+        try {
+            entries = AdRecordDao.getInstance().queryByType(type);
+            if( entries == null || entries.size() <= 0 ) {
+                entries = AdEntryFactory.buildAdEntries(type);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            entries = null;
+        }
+        return entries;
+    }
+
+    public static ArrayList<AdKey> loadAdViews(int type) {
+        List<AdEntry> entries = loadAds( type );
+        if(entries == null) {
+            return null;
+        }else{
+            ArrayList<AdKey> templeList = new ArrayList<AdKey>();
+            for (AdEntry e : entries) {
+                AdKey item = toItem(e);
+                templeList.add(item);
+            }
+            return templeList;
+        }
+    }
+
+    private static AdKey toItem(AdEntry entry) {
+        AdKey item = new AdKey();
+        item.setSlot(entry.slot);
+        item.setPosition(entry.position);
+        String label = entry.label;
+        if (StringUtils.isEmpty(label)) {
+            label = AdTextResolver.resolveText(entry);
+        }
+        item.setLabel(label);
+        return item;
+    }
+}
