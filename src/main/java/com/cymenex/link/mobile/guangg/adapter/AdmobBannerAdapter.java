@@ -38,7 +38,7 @@ public class AdmobBannerAdapter extends AdItem {
             @Override
             public View createView(ViewGroup parent) {
 
-                rootView = LayoutInflater.from(viewContext).inflate(R.layout.ad_layout, parent, false);
+                rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
                 adContainer = rootView.findViewById(R.id.ad_container);
 
                 return rootView;

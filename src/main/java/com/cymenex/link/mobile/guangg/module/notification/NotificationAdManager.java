@@ -117,7 +117,7 @@ public class NotificationAdManager {
         if (isEnabled() && isIntervalPassed()) {
             AdCacheService.requestAds(1, 5);
             AdManager mgr = AdCacheService.getAdManager();
-            mgr.onShow(5, new AdManager.CompleteListener() {
+            mgr.setCompleteListener(5, new AdManager.CompleteListener() {
                 @Override
                 public void onComplete() {
                     removeOverlay();
