@@ -23,7 +23,6 @@ import com.shycoder.mobile.adslib.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -41,11 +40,6 @@ public class AppStartTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private ServiceController<AdCacheService> startService() {
-        Intent started = shadowOf(app).getNextStartedService();
-        return Robolectric.buildService(AdCacheService.class, started).create().startCommand(0, 1);
-    }
-
     private ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
@@ -56,7 +50,7 @@ public class AppStartTest {
         assertSame(app, SdkState.appInstance);
         assertEquals(R.drawable.ic_launcher, SdkState.channelId);
 
-        startService();
+        TestSupport.startService(app);
 
         assertTrue(TestSupport.await(() -> notifications().size() == 1));
         Notification notification = notifications().getAllNotifications().get(0);
@@ -66,19 +60,19 @@ public class AppStartTest {
 
     @Test
     public void tappingNotificationShowsOverlayWhichTapOrAdClickRemoves() throws Exception {
-        AdCacheService service = startService().get();
-        TestSupport.await(() -> notifications().size() == 1);
+        AdCacheService service = TestSupport.startService(app).get();
+        assertTrue(TestSupport.await(() -> notifications().size() == 1));
         ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
 
         notifications().getAllNotifications().get(0).contentIntent.send();
-        TestSupport.await(() -> windows.getViews().size() == 1);
+        assertTrue(TestSupport.await(() -> windows.getViews().size() == 1));
         assertEquals(0, notifications().size());
         View overlay = windows.getViews().get(0);
         ((ViewGroup) overlay.findViewById(R.id.ad_container)).getChildAt(0).performClick();
         assertEquals(0, windows.getViews().size());
 
         app.sendBroadcast(new Intent(""));
-        TestSupport.await(() -> windows.getViews().size() == 1);
+        assertTrue(TestSupport.await(() -> windows.getViews().size() == 1));
         overlay.performClick();
         assertEquals(0, windows.getViews().size());
     }
@@ -86,7 +80,7 @@ public class AppStartTest {
     @Test
     public void notificationKeepsItsSwitchAndInterval() throws Exception {
         app.getSharedPreferences(AppSettings.PREFS, 0).edit().putBoolean(AppSettings.KEY_NOTIFICATION, false).commit();
-        ServiceController<AdCacheService> service = startService();
+        ServiceController<AdCacheService> service = TestSupport.startService(app);
         TestSupport.settle();
         assertEquals(0, notifications().size());
 

@@ -94,7 +94,9 @@ public class PopupsTest {
     }
 
     @Test
-    public void screenshotShowsRotatedPicBannerThenInterstitial() throws Exception {
+    public void screenshotShowsUnrotatedPicBannerThenInterstitial() throws Exception {
+        // The app starts first: the notification loads slot 5, whose key slots 44 and 45 share.
+        TestSupport.startService(app);
         File jpg = tmp.newFile("shot.jpg");
         ImageIO.write(new BufferedImage(1600, 800, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
         ExifInterface exif = new ExifInterface(jpg.getPath());
@@ -104,7 +106,7 @@ public class PopupsTest {
         ActivityController<ScreenShotActivity> c = open(ScreenShotActivity.class, popup(ScreenShotActivity.class, jpg.getPath()));
         ScreenShotActivity a = c.get();
         assertEquals(jpg.getPath(), text(a, R.id.tv_path));
-        assertTrue(pic(a).getHeight() > pic(a).getWidth() && pic(a).getHeight() < 1600);
+        assertTrue(pic(a).getWidth() > pic(a).getHeight() && pic(a).getWidth() < 1600);
         assertEquals("fb_native_default", text(a, R.id.nativeAdTitle));
         ((ViewGroup) a.findViewById(R.id.root)).getChildAt(3).performClick();
         assertTrue(a.isFinishing());

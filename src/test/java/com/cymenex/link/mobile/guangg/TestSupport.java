@@ -1,8 +1,11 @@
 package com.cymenex.link.mobile.guangg;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.SparseArray;
 
@@ -10,6 +13,10 @@ import com.cymenex.link.mobile.guangg.adapter.FacebookInterstitialAdapter;
 import com.cymenex.link.mobile.guangg.db.AdRecordDao;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdItemCache;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdManager;
+import com.cymenex.link.mobile.guangg.services.AdCacheService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -31,6 +38,13 @@ public class TestSupport {
         }
         dao.set(null, null);
         set(FacebookInterstitialAdapter.class, "lifecycleCallbacks", null);
+    }
+
+    // Starts the service that the application asked for, as Android would; it must be AdCacheService.
+    public static ServiceController<AdCacheService> startService(Application app) {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AdCacheService.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(AdCacheService.class, started).create().startCommand(0, 1);
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

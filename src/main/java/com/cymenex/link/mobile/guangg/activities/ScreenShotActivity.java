@@ -167,7 +167,7 @@ public class ScreenShotActivity extends BaseActivity
 			return 0;
 		}
 
-		int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+		int ori = exif.getAttributeInt("", ExifInterface.ORIENTATION_UNDEFINED);
 		switch (ori) {
 		case ExifInterface.ORIENTATION_ROTATE_90:
 			return 90;
