@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.cymenex.link.mobile.guangg.activities.ScreenShotActivity;
 import com.cymenex.link.mobile.guangg.activities.VideoActivity;
 import com.cymenex.link.mobile.guangg.activities.WeatherActivity;
-import com.cymenex.link.mobile.guangg.services.AdCacheService;
 import com.shycoder.mobile.adslib.R;
 
 import org.junit.Test;
@@ -54,9 +53,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        String[] args = System.getProperty("start.args").split("\n");
+        // exec:java drops a quoted empty argument, so the arguments a pop-up takes default to empty.
+        String[] args = (System.getProperty("start.args") + "\n\n").split("\n", -1);
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(AdCacheService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestSupport.startService(app);
 
         Intent intent;
         switch (args[0]) {
