@@ -112,11 +112,6 @@ public class NativeAd {
         this.nativeAdView = nativeAdView;
     }
 
-    public void destroy() {
-        listener = null;
-        nativeAdView = null;
-    }
-
     public interface Listener {
         void onAdLoaded(NativeAd nativeAd);
 

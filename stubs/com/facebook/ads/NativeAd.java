@@ -40,7 +40,6 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -116,7 +115,6 @@ public class NativeAd implements Ad {
         }
     }
 
-    @Override
     public void destroy() {
         listener = null;
     }

@@ -46,10 +46,6 @@ public class MoPubInterstitial {
         });
     }
 
-    public void destroy() {
-        listener = null;
-    }
-
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
 

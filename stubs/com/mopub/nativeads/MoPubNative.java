@@ -45,10 +45,6 @@ public class MoPubNative {
         });
     }
 
-    public void destroy() {
-        listener = null;
-    }
-
     public interface MoPubNativeNetworkListener {
         void onNativeLoad(NativeAd nativeAd);
 

@@ -23,10 +23,6 @@ public class NativeAd {
         return renderer;
     }
 
-    public BaseNativeAd getBaseNativeAd() {
-        return baseNativeAd;
-    }
-
     public View createAdView(Context context, ViewGroup parent) {
         return renderer.createAdView(context, parent);
     }

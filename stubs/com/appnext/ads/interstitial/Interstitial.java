@@ -46,10 +46,6 @@ public class Interstitial {
         });
     }
 
-    public void destroy() {
-        listener = null;
-    }
-
     public interface Listener {
         void onAdLoaded();
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: show() opens nothing, it reports opened then closed.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: show() opens nothing, it reports closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -42,7 +42,6 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdOpened();
                     listener.onAdClosed();
                 }
             }

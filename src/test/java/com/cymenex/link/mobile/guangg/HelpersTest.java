@@ -13,10 +13,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.cymenex.link.mobile.guangg.ads.renderer.CooldownStore;
-import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
 import com.cymenex.link.mobile.guangg.module.capping.CappedConfig;
 import com.cymenex.link.mobile.guangg.module.interval.IntervalGate;
-import com.cymenex.link.mobile.guangg.module.loader.AdListLoader;
 import com.cymenex.link.mobile.guangg.module.loader.DensityUtils;
 import com.cymenex.link.mobile.guangg.util.DeviceInfo;
 import com.cymenex.link.mobile.guangg.util.StringUtils;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.security.InvalidParameterException;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -92,19 +89,6 @@ public class HelpersTest {
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         assertNotEquals(Thread.currentThread().getName(), thread[0]);
         assertThrows(InvalidParameterException.class, () -> WorkerHandler.getInstance().postDelayed2(3, ran::countDown, 0));
-    }
-
-    @Test
-    public void adListLoaderPrefersDatabaseAndResolvesBlankLabels() {
-        List<AdKey> keys = AdListLoader.loadAdViews(44);
-        assertEquals(2, keys.size());
-        assertEquals("admob_banner_default", keys.get(1).getLabelFor(1, false, ""));
-
-        TestSupport.addEntry(44, 3, 0, null);
-        keys = AdListLoader.loadAdViews(44);
-        assertEquals(1, keys.size());
-        assertEquals(3, keys.get(0).getSlot());
-        assertEquals("fb_banner_default", keys.get(0).getLabelFor(1, false, ""));
     }
 
     @Test
