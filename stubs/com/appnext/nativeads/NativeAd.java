@@ -18,7 +18,6 @@ public class NativeAd {
     private final String placementId;
     private Listener listener;
     private String imageUrl;
-    private NativeAdView nativeAdView;
 
     public NativeAd(Context context, String placementId) {
         this.context = context;
@@ -108,8 +107,8 @@ public class NativeAd {
         }
     }
 
+    // The stand-in needs nothing from the view that hosts the ad.
     public void setNativeAdView(NativeAdView nativeAdView) {
-        this.nativeAdView = nativeAdView;
     }
 
     public interface Listener {
