@@ -115,6 +115,15 @@ public class PopupsTest {
         Intent[] next = new Intent[1];
         assertTrue(TestSupport.await(() -> (next[0] = started()) != null));
         assertOpens(InterstitialActivity.class, next[0]);
+
+        // A second close shows one new interstitial, not the one already shown as well.
+        Robolectric.buildActivity(InterstitialActivity.class, next[0]).setup().pause().stop().destroy();
+        c = open(ScreenShotActivity.class, popup(ScreenShotActivity.class, jpg.getPath()));
+        c.pause().stop().destroy();
+        assertTrue(TestSupport.await(() -> (next[0] = started()) != null));
+        assertOpens(InterstitialActivity.class, next[0]);
+        TestSupport.settle();
+        assertNull(started());
     }
 
     @Test
