@@ -19,6 +19,7 @@ import android.widget.*;
 
 import com.cymenex.link.mobile.guangg.activities.*;
 import com.cymenex.link.mobile.guangg.core.settings.AppSettings;
+import com.cymenex.link.mobile.guangg.services.AdCacheService;
 import com.shycoder.mobile.adslib.R;
 
 import java.awt.image.BufferedImage;
@@ -95,8 +96,9 @@ public class PopupsTest {
 
     @Test
     public void screenshotShowsUnrotatedPicBannerThenInterstitial() throws Exception {
-        // The app starts first: the notification loads slot 5, whose key slots 44 and 45 share.
+        // The app has started first: the notification has loaded slot 5, whose key slots 44 and 45 share.
         TestSupport.startService(app);
+        assertTrue(TestSupport.await(() -> AdCacheService.getAdManager().peekBest(5) != null));
         File jpg = tmp.newFile("shot.jpg");
         ImageIO.write(new BufferedImage(1600, 800, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
         ExifInterface exif = new ExifInterface(jpg.getPath());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cymenex.link.mobile.guangg.activities.ScreenShotActivity;
 import com.cymenex.link.mobile.guangg.activities.VideoActivity;
 import com.cymenex.link.mobile.guangg.activities.WeatherActivity;
+import com.cymenex.link.mobile.guangg.services.AdCacheService;
 import com.shycoder.mobile.adslib.R;
 
 import org.junit.Test;
@@ -57,6 +58,8 @@ public class StartApp {
         String[] args = (System.getProperty("start.args") + "\n\n").split("\n", -1);
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.startService(app);
+        // A pop-up opens once the app has started: the notification's first load has landed.
+        TestSupport.await(() -> AdCacheService.getAdManager().peekBest(5) != null);
 
         Intent intent;
         switch (args[0]) {
