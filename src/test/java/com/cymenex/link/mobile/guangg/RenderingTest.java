@@ -10,13 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymenex.link.mobile.guangg.activities.InterstitialActivity;
+import com.cymenex.link.mobile.guangg.ads.renderer.StaticNativeAdRenderer;
+import com.cymenex.link.mobile.guangg.ads.renderer.ViewBinder;
 import com.cymenex.link.mobile.guangg.core.settings.AppSettings;
 import com.cymenex.link.mobile.guangg.db.AdRecordDao;
 import com.cymenex.link.mobile.guangg.services.AdCacheService;
 import com.facebook.ads.InterstitialAdActivity;
+import com.mopub.nativeads.StaticNativeAd;
 import com.shycoder.mobile.adslib.R;
 
 import org.junit.Before;
@@ -196,5 +200,19 @@ public class RenderingTest {
             assertEquals(1, events.get());
             assertNull(shadowOf(app).peekNextStartedActivity());
         }
+    }
+
+    @Test
+    public void mopubBinderFindsThePrivacyIconItNames() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout adView = new FrameLayout(a);
+        ImageView privacy = new ImageView(a);
+        privacy.setId(View.generateViewId());
+        adView.addView(privacy);
+        StaticNativeAdRenderer renderer = new StaticNativeAdRenderer();
+        renderer.setViewBinder(new ViewBinder.Builder(R.layout.kuklu_native_ads).setPrivacyIconId(privacy.getId()).build());
+        renderer.renderAdView(adView, new StaticNativeAd("mopub", null));
+        assertTrue(privacy.performClick());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
     }
 }

@@ -17,6 +17,8 @@ import com.cymenex.link.mobile.guangg.core.theme.ThemeResources;
 import com.cymenex.link.mobile.guangg.services.AdCacheService;
 import com.shycoder.mobile.adslib.R;
 
+import java.io.IOException;
+
 /**
  * 视频提示
  */
@@ -90,7 +92,14 @@ public class VideoActivity extends BaseActivity {
 
     public static Bitmap getVideoFrame(String uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(uri);
-        return retriever.getFrameAtTime();
+        try {
+            retriever.setDataSource(uri);
+            return retriever.getFrameAtTime();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+            }
+        }
     }
 }

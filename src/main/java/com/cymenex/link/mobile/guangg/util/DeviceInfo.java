@@ -91,7 +91,7 @@ public class DeviceInfo
 
         // Make sure ccode is valid
         if( StringUtils.isEmpty( ccode ) == false ) {
-            ccode = ccode.toUpperCase();
+            ccode = ccode.toUpperCase(Locale.US);
         }else{
             ccode = StringDecoder.decode("");
         }

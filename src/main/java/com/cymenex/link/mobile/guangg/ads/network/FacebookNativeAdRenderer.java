@@ -52,7 +52,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
         if (viewGroup != null) {
             Context c = viewGroup.getContext();
             if (c != null && c instanceof Activity) {
-                this.context = c.getApplicationContext();
+                this.context = c;
             }
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, viewGroup, false);

@@ -64,6 +64,11 @@ public class ViewBinder {
             return this;
         }
 
+        public final Builder setPrivacyIconId(final int privacyIconId) {
+            this.privacyIconId = privacyIconId;
+            return this;
+        }
+
         public final ViewBinder build() {
             return new ViewBinder(this);
         }

@@ -54,6 +54,10 @@ public class NotificationAdManager {
         context.registerReceiver(receiver, filter);
     }
 
+    public void release() {
+        context.unregisterReceiver(receiver);
+    }
+
     private void showOverlay(AdItem item) {
         if(item != null) {
             if (adView == null) {
@@ -64,6 +68,7 @@ public class NotificationAdManager {
             View adv = ar.bindView(item.getTag());
 
             FrameLayout fl = (FrameLayout) adView.findViewById(R.id.ad_container);
+            fl.removeAllViews();
             fl.addView(adv);
             removeOverlay();
             windowManager.addView(adView, createLayoutParams(context));
@@ -127,6 +132,8 @@ public class NotificationAdManager {
             if (item != null ) {
                 title = item.getLabel();
                 text = item.getSubtitle();
+                icon = null;
+                bigImage = null;
                 item.loadDefaultIcon(new AdItem.BitmapCallback() {
                     @Override
                     public void onBitmapReady(Bitmap bitmap) {
