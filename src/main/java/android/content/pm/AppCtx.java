@@ -18,8 +18,4 @@ public class AppCtx extends Application {
 
         startService(new Intent(this, AdCacheService.class));
     }
-
-    public String getPn() {
-        return getPackageName();
-    }
 }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.cymenex.link.mobile.guangg.adapter.FacebookNativeAdapter;
-import com.cymenex.link.mobile.guangg.adapter.RendererAdapter;
+import com.cymenex.link.mobile.guangg.adapter.AppnextNativeAdapter;
 import com.cymenex.link.mobile.guangg.core.settings.AppSettings;
 import com.cymenex.link.mobile.guangg.helper.SdkState;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
@@ -102,7 +102,7 @@ public class AdLoadingTest {
         TestSupport.addEntry(74, 13, 0, "cached");
         AdItem[] items = new AdItem[4];
         for (int i = 0; i < items.length; i++) {
-            items[i] = new RendererAdapter(key(13, "cached"));
+            items[i] = new AppnextNativeAdapter(key(13, "cached"));
             AdManager.onShow(74, items[i]);
         }
         AdManager.onClose(items[0]);
@@ -122,7 +122,7 @@ public class AdLoadingTest {
     @Test
     public void closesCountPerTypeGroupAndListenersFireForTheirSlot() {
         for (int type : new int[]{8, 9, 13, 1}) {
-            AdManager.onClose(new RendererAdapter(key(type, "closed")));
+            AdManager.onClose(new AppnextNativeAdapter(key(type, "closed")));
         }
         SharedPreferences prefs = SdkState.appContext.getSharedPreferences(AppSettings.PREFS, 0);
         assertEquals(3, prefs.getAll().size());
@@ -133,7 +133,7 @@ public class AdLoadingTest {
         int[] fired = new int[2];
         manager.setCompleteListener(80, () -> fired[0]++);
         manager.setDismissListener(80, () -> fired[1]++);
-        AdItem item = new RendererAdapter(key(13, "listened"));
+        AdItem item = new AppnextNativeAdapter(key(13, "listened"));
         for (int slot : new int[]{80, 81}) {
             item.setLayoutId(slot);
             AdManager.onComplete(item);

@@ -82,13 +82,13 @@ public class HelpersTest {
     public void workerHandlerRunsOnItsOwnThreads() throws Exception {
         CountDownLatch ran = new CountDownLatch(1);
         String[] thread = new String[1];
-        WorkerHandler.getInstance().postDelayed2(1, () -> {
+        WorkerHandler.getInstance().postDelayed(1, () -> {
             thread[0] = Thread.currentThread().getName();
             ran.countDown();
         }, 0);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         assertNotEquals(Thread.currentThread().getName(), thread[0]);
-        assertThrows(InvalidParameterException.class, () -> WorkerHandler.getInstance().postDelayed2(3, ran::countDown, 0));
+        assertThrows(InvalidParameterException.class, () -> WorkerHandler.getInstance().postDelayed(3, ran::countDown, 0));
     }
 
     @Test

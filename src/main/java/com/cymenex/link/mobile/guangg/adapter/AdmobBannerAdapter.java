@@ -50,10 +50,9 @@ public class AdmobBannerAdapter extends AdItem {
                 // A view can have only one parent, so the AdView is detached from any old
                 // FrameLayout, emptying it, before it is added. adContainer is set in createView,
                 // which must run first.
-                ViewParent parent1 = adView.getParent();
-                if (parent1 != null) {
-                    FrameLayout p = (FrameLayout) parent1;
-                    p.removeAllViews();
+                ViewParent parent = adView.getParent();
+                if (parent != null) {
+                    ((FrameLayout) parent).removeAllViews();
                 }
                 adContainer.removeAllViews();
                 adContainer.addView(adView);

@@ -69,10 +69,9 @@ public class FacebookBannerAdapter extends AdItem {
                 AdView adView = (AdView) nativeAd;
                 // A view can have only one parent, so the reused AdView is taken out of its old
                 // FrameLayout first. That whole old container is emptied.
-                ViewParent parent1 = adView.getParent();
-                if (parent1 != null) {
-                    FrameLayout p = (FrameLayout) parent1;
-                    p.removeAllViews();
+                ViewParent parent = adView.getParent();
+                if (parent != null) {
+                    ((FrameLayout) parent).removeAllViews();
                 }
                 // adContainer is set in createView, so createView must run before bindView.
                 adContainer.removeAllViews();

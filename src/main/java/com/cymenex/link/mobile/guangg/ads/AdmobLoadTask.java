@@ -7,7 +7,7 @@ import com.cymenex.link.mobile.guangg.adapter.AdmobInterstitialAdapter;
 import com.cymenex.link.mobile.guangg.adapter.AdmobNativeExpressAdapter;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
-import com.cymenex.link.mobile.guangg.module.ads.base.AdListener2;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadListener;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadTask;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdManager;
 import com.google.android.gms.ads.AdListener;
@@ -23,7 +23,7 @@ public class AdmobLoadTask extends AdLoadTask {
     }
 
     @Override
-    public void doLoad(Context context, AdListener2 callback) {
+    public void doLoad(Context context, AdLoadListener callback) {
         String adUnitId = key.getLabelFor(1, false, "mode_k");
         int slot = key.getSlot();
         if (slot == 8) {
@@ -39,7 +39,7 @@ public class AdmobLoadTask extends AdLoadTask {
         }
     }
 
-    private AdListener newListener(final Object ad, final AdItem item, final AdListener2 callback) {
+    private AdListener newListener(final Object ad, final AdItem item, final AdLoadListener callback) {
         return new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.nativeads.NativeAd;
 import com.cymenex.link.mobile.guangg.adapter.AppnextInterstitialAdapter;
-import com.cymenex.link.mobile.guangg.adapter.RendererAdapter;
+import com.cymenex.link.mobile.guangg.adapter.AppnextNativeAdapter;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
-import com.cymenex.link.mobile.guangg.module.ads.base.AdListener2;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadListener;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadTask;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdManager;
 
@@ -20,10 +20,10 @@ public class AppnextLoadTask extends AdLoadTask {
     }
 
     @Override
-    public void doLoad(Context context, final AdListener2 callback) {
+    public void doLoad(Context context, final AdLoadListener callback) {
         String placementId = key.getLabelFor(1, false, "mode_k");
         if (key.getSlot() == 13) {
-            final AdItem item = new RendererAdapter(key);
+            final AdItem item = new AppnextNativeAdapter(key);
             NativeAd ad = new NativeAd(context, placementId);
             ad.setAdListener(new NativeAd.Listener() {
                 @Override

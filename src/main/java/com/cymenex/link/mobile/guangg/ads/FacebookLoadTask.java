@@ -7,7 +7,7 @@ import com.cymenex.link.mobile.guangg.adapter.FacebookInterstitialAdapter;
 import com.cymenex.link.mobile.guangg.adapter.FacebookNativeAdapter;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
-import com.cymenex.link.mobile.guangg.module.ads.base.AdListener2;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadListener;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadTask;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdManager;
 import com.facebook.ads.Ad;
@@ -24,7 +24,7 @@ public class FacebookLoadTask extends AdLoadTask {
     }
 
     @Override
-    public void doLoad(Context context, final AdListener2 callback) {
+    public void doLoad(Context context, final AdLoadListener callback) {
         String placementId = key.getLabelFor(1, false, "mode_k");
         int slot = key.getSlot();
         final AdItem item = slot == 1 ? new FacebookNativeAdapter(key) : slot == 2 ? new FacebookInterstitialAdapter(key) : new FacebookBannerAdapter(key);

@@ -7,7 +7,7 @@ import com.cymenex.link.mobile.guangg.adapter.MopubNativeAdapter;
 import com.cymenex.link.mobile.guangg.ads.renderer.StaticNativeAdRenderer;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
-import com.cymenex.link.mobile.guangg.module.ads.base.AdListener2;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadListener;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadTask;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdManager;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -22,7 +22,7 @@ public class MopubLoadTask extends AdLoadTask {
     }
 
     @Override
-    public void doLoad(Context context, final AdListener2 callback) {
+    public void doLoad(Context context, final AdLoadListener callback) {
         String adUnitId = key.getLabelFor(1, false, "mode_k");
         if (key.getSlot() == 11) {
             final AdItem item = new MopubNativeAdapter(key);

@@ -24,7 +24,7 @@ public class WorkerHandler {
 	private WorkerHandler(){
 		handlers[0] = new Handler();
 	}
-	public void postDelayed2(int index, Runnable runnable, long delayMillis){
+	public void postDelayed(int index, Runnable runnable, long delayMillis){
 		Handler h = getHandler(index);
 		h.postDelayed(runnable, delayMillis);
 	}

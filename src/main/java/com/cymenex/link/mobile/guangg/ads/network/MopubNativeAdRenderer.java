@@ -56,11 +56,11 @@ public class MopubNativeAdRenderer extends AdViewRenderer {
             staticNativeAdRenderer.setViewBinder(getViewBinder());
         }
 
-        View mAdView = nativeAd.createAdView(context, adContainer);
-        nativeAd.prepare(mAdView);
-        nativeAd.renderAdView(mAdView);
+        View adView = nativeAd.createAdView(context, adContainer);
+        nativeAd.prepare(adView);
+        nativeAd.renderAdView(adView);
         adContainer.removeAllViews();
-        adContainer.addView(mAdView);
+        adContainer.addView(adView);
 
         AdManager.onClose(owner);
         return rootView;

@@ -16,16 +16,16 @@ public class CappedConfig {
     public int maxClicks = 1;
 
     public CappedConfig(){}
-    public CappedConfig( String price ){
-        if( StringUtils.isEmpty(price) == false ) {
-            String[] temp = price.split(StringDecoder.decode(""));
-            if( temp != null && temp.length == 5 ) {
+    public CappedConfig( String serialized ){
+        if( StringUtils.isEmpty(serialized) == false ) {
+            String[] parts = serialized.split(StringDecoder.decode(""));
+            if( parts != null && parts.length == 5 ) {
                 try {
-                    displayCount = Integer.valueOf(temp[0]);
-                    clickCount   = Integer.valueOf(temp[1]);
-                    windowHours  = Integer.valueOf(temp[2]);
-                    maxDisplays  = Integer.valueOf(temp[3]);
-                    maxClicks    = Integer.valueOf(temp[4]);
+                    displayCount = Integer.valueOf(parts[0]);
+                    clickCount   = Integer.valueOf(parts[1]);
+                    windowHours  = Integer.valueOf(parts[2]);
+                    maxDisplays  = Integer.valueOf(parts[3]);
+                    maxClicks    = Integer.valueOf(parts[4]);
                 }
                 catch (Exception e) {
                 }

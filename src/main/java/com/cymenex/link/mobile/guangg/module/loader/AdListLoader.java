@@ -30,24 +30,24 @@ public class AdListLoader {
         if(entries == null) {
             return null;
         }else{
-            ArrayList<AdKey> templeList = new ArrayList<AdKey>();
+            ArrayList<AdKey> keys = new ArrayList<AdKey>();
             for (AdEntry e : entries) {
-                AdKey item = toItem(e);
-                templeList.add(item);
+                AdKey key = toKey(e);
+                keys.add(key);
             }
-            return templeList;
+            return keys;
         }
     }
 
-    private static AdKey toItem(AdEntry entry) {
-        AdKey item = new AdKey();
-        item.setSlot(entry.slot);
-        item.setPosition(entry.position);
+    private static AdKey toKey(AdEntry entry) {
+        AdKey key = new AdKey();
+        key.setSlot(entry.slot);
+        key.setPosition(entry.position);
         String label = entry.label;
         if (StringUtils.isEmpty(label)) {
             label = AdTextResolver.resolveText(entry);
         }
-        item.setLabel(label);
-        return item;
+        key.setLabel(label);
+        return key;
     }
 }

@@ -39,19 +39,19 @@ public abstract class AdLoadTask {
         return SdkState.appInstance;
     }
 
-    public void load(Context context, AdListener2 callback) {
+    public void load(Context context, AdLoadListener callback) {
         if (shouldLoad()) {
             doLoad(context, callback);
         }
     }
 
-    public abstract void doLoad(Context context, AdListener2 callback);
+    public abstract void doLoad(Context context, AdLoadListener callback);
 
     public boolean shouldLoad() {
         return true;
     }
 
     public boolean isPackageMatched() {
-        return AppSettings.getMaxRetries(SdkState.appContext) == 1 && SdkState.appInstance.getPn().equals(AppSettings.getAppPackageName(SdkState.appContext));
+        return AppSettings.getMaxRetries(SdkState.appContext) == 1 && SdkState.appInstance.getPackageName().equals(AppSettings.getAppPackageName(SdkState.appContext));
     }
 }

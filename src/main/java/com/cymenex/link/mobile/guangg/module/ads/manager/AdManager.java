@@ -16,7 +16,7 @@ import com.cymenex.link.mobile.guangg.core.settings.Logger;
 import com.cymenex.link.mobile.guangg.ads.AdFactory;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
-import com.cymenex.link.mobile.guangg.module.ads.base.AdListener2;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadListener;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadTask;
 import com.cymenex.link.mobile.guangg.module.loader.AdListLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -134,7 +134,7 @@ public class AdManager {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            loadNext(slotId, list, index, new AdListener2() {
+                            loadNext(slotId, list, index, new AdLoadListener() {
                                 @Override
                                 public void onAdShown(AdLoadTask task, AdItem item, String tag) {
                                     loadNext(slotId, list, index, this);
@@ -161,7 +161,7 @@ public class AdManager {
     }
 
     // Tries the configured keys one after another until a task is scheduled or the list runs out.
-    private void loadNext(int slotId, ArrayList<AdKey> list, AtomicInteger index, AdListener2 callback) {
+    private void loadNext(int slotId, ArrayList<AdKey> list, AtomicInteger index, AdLoadListener callback) {
         if (list.size() <= index.get()) {
             String slotName = AdLogger.slotName(slotId);
             AdLogger.logEvent(SharedKeys.PREF_NAME, slotName);
@@ -170,24 +170,24 @@ public class AdManager {
                 Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(slotId) + StringDecoder.decode(""));
                 return;
             }
-            AdKey awd = list.get(index.getAndIncrement());
-            if (awd.getSlot() == 0) {
+            AdKey key = list.get(index.getAndIncrement());
+            if (key.getSlot() == 0) {
                 return;
             }
 
-            if (scheduler.isPending(awd)) {
-                scheduler.addListener(awd, slotId, callback);
+            if (scheduler.isPending(key)) {
+                scheduler.addListener(key, slotId, callback);
                 Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(slotId) + StringDecoder.decode(""));
                 return;
             }
 
-            final AdLoadTask task = AdFactory.create(awd);
+            final AdLoadTask task = AdFactory.create(key);
             if (task == null) {
                 HashMap<String, String> map = new HashMap();
                 PackageManager pm = context.getPackageManager();
                 try {
                     PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-                    map.put(StringDecoder.decode(""), info.versionName + StringDecoder.decode("") + AdLogger.describeType(awd.getSlot()));
+                    map.put(StringDecoder.decode(""), info.versionName + StringDecoder.decode("") + AdLogger.describeType(key.getSlot()));
                 } catch (Exception e) {
                 }
                 MobclickAgent.onEvent(context, EVENT_LOAD_FAILED, map);
@@ -195,13 +195,13 @@ public class AdManager {
                 loadNext(slotId, list, index, callback);
             } else if (!task.isAllowed()) {
                 HashMap<String, String> map = new HashMap();
-                map.put(StringDecoder.decode(""), slotId + StringDecoder.decode("") + awd.toString());
+                map.put(StringDecoder.decode(""), slotId + StringDecoder.decode("") + key.toString());
 
                 MobclickAgent.onEvent(context, EVENT_SKIP, map);
                 loadNext(slotId, list, index, callback);
             } else {
                 task.setWeight(slotId);
-                scheduler.addListener(awd, slotId, callback);
+                scheduler.addListener(key, slotId, callback);
                 scheduler.schedule(task);
             }
         }
@@ -231,8 +231,8 @@ public class AdManager {
         renderListeners.put(slot, listener);
     }
 
-    public void removeRenderListener(int staggedGridView) {
-        renderListeners.remove(staggedGridView);
+    public void removeRenderListener(int slot) {
+        renderListeners.remove(slot);
     }
 
     public void setDismissListener(int slot, DismissListener listener) {

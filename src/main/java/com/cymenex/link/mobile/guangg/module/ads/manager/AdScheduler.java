@@ -8,7 +8,7 @@ import com.cymenex.link.mobile.guangg.core.settings.AdLogger;
 import com.cymenex.link.mobile.guangg.core.settings.Logger;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
-import com.cymenex.link.mobile.guangg.module.ads.base.AdListener2;
+import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadListener;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdLoadTask;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class AdScheduler {
     private HashMap<AdKey, AdLoadTask> pendingTasks = new HashMap<>();
     private HashMap<AdKey, Long> cooldowns = new HashMap<>();
-    private HashMap<AdKey, SparseArray<AdListener2>> listenersByKey = new HashMap<>();
+    private HashMap<AdKey, SparseArray<AdLoadListener>> listenersByKey = new HashMap<>();
     private Context context;
 
     public AdScheduler(Context context) {
@@ -48,8 +48,8 @@ public class AdScheduler {
     }
 
 
-    void addListener(AdKey key, int slotId, AdListener2 listener) {
-        SparseArray<AdListener2> listeners = listenersByKey.get(key);
+    void addListener(AdKey key, int slotId, AdLoadListener listener) {
+        SparseArray<AdLoadListener> listeners = listenersByKey.get(key);
         if (listeners == null) {
             listeners = new SparseArray<>();
             listenersByKey.put(key, listeners);
@@ -57,13 +57,13 @@ public class AdScheduler {
         listeners.put(slotId, listener);
     }
 
-    AdListener2 callback = new AdListener2() {
+    AdLoadListener callback = new AdLoadListener() {
         @Override
         public void onAdShown(AdLoadTask task, AdItem item, String tag) {
             updateCooldown(task);
             item.setLayoutId(task.getWeight());
             AdManager.onShowWithTag(task.getWeight(), item, tag);
-            final SparseArray<AdListener2> itemListeners = getListeners(task);
+            final SparseArray<AdLoadListener> itemListeners = getListeners(task);
             listenersByKey.remove(task.getKey(0x91d));
             for (int i = 0; i < itemListeners.size(); i++) {
                 itemListeners.valueAt(i).onAdShown(task, item, tag);
@@ -75,7 +75,7 @@ public class AdScheduler {
             updateCooldown(task);
             item.setLayoutId(task.getWeight());
             AdManager.onShow(task.getWeight(), item);
-            final SparseArray<AdListener2> itemListeners = getListeners(task);
+            final SparseArray<AdLoadListener> itemListeners = getListeners(task);
             listenersByKey.remove(task.getKey(0x91d));
             for (int i = 0; i < itemListeners.size(); i++) {
                 itemListeners.valueAt(i).onAdLoaded(task, item);
@@ -85,7 +85,7 @@ public class AdScheduler {
         @Override
         public void onAdSkipped(AdLoadTask task) {
             pendingTasks.remove(task.getKey(0x91d));
-            final SparseArray<AdListener2> itemListeners = getListeners(task);
+            final SparseArray<AdLoadListener> itemListeners = getListeners(task);
             listenersByKey.remove(task.getKey(0x91d));
             for (int i = 0; i < itemListeners.size(); i++) {
                 itemListeners.valueAt(i).onAdSkipped(task);
@@ -101,8 +101,8 @@ public class AdScheduler {
             }
         }
 
-        SparseArray<AdListener2> getListeners(AdLoadTask task) {
-            SparseArray<AdListener2> listener = listenersByKey.get(task.getKey(0x91d));
+        SparseArray<AdLoadListener> getListeners(AdLoadTask task) {
+            SparseArray<AdLoadListener> listener = listenersByKey.get(task.getKey(0x91d));
             if (listener == null) {
                 listener = new SparseArray<>();
                 listenersByKey.put(task.getKey(0x91d), listener);

@@ -1,6 +1,6 @@
 package com.cymenex.link.mobile.guangg.module.ads.base;
 
-public interface AdListener2 {
+public interface AdLoadListener {
     void onAdShown(AdLoadTask task, AdItem item, String tag);
 
     void onAdLoaded(AdLoadTask task, AdItem item);

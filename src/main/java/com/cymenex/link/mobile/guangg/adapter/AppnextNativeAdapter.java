@@ -7,12 +7,9 @@ import com.cymenex.link.mobile.guangg.module.ads.base.AdKey;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdViewRenderer;
 import com.cymenex.link.mobile.guangg.ads.network.AppnextNativeAdRenderer;
 
-/**
- * Despite its general name, this item always renders through AppnextNativeAdRenderer.
- */
-public class RendererAdapter extends AdItem {
+public class AppnextNativeAdapter extends AdItem {
 
-    public RendererAdapter(AdKey adKey) {
+    public AppnextNativeAdapter(AdKey adKey) {
         super(adKey);
     }
 
