@@ -43,7 +43,7 @@ public class AdLoadingTest {
 
     private static AdKey key(int type, String label) {
         AdKey key = new AdKey();
-        key.setSlot(type);
+        key.setType(type);
         key.setLabel(label);
         return key;
     }
@@ -135,7 +135,7 @@ public class AdLoadingTest {
         manager.setDismissListener(80, () -> fired[1]++);
         AdItem item = new AppnextNativeAdapter(key(13, "listened"));
         for (int slot : new int[]{80, 81}) {
-            item.setLayoutId(slot);
+            item.setSlot(slot);
             AdManager.onComplete(item);
             AdManager.onExpire(item);
         }

@@ -108,7 +108,7 @@ public class FacebookInterstitialAdapter extends AdItem {
             for (Activity a : openActivities) {
                 a.finish();
             }
-            AdLogger.track("fb_force_close", AdLogger.paramsOf(layoutId));
+            AdLogger.track("fb_force_close", AdLogger.paramsOf(slot));
         } catch (Exception e) {
             MobclickAgent.reportError(SdkState.appContext, e);
         }

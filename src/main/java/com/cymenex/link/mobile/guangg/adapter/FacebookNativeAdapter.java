@@ -50,23 +50,23 @@ public class FacebookNativeAdapter extends AdItem {
 
     @Override
     public AdViewRenderer newRenderer(Context context) {
-        // The layout ids listed in isSupportedType use the interstitial renderer. All other
-        // layouts use the native renderer.
-        return isSupportedType(layoutId) ? new FacebookInterstitialRenderer(this, context) : new FacebookNativeAdRenderer(this, context);
+        // The slots listed in isInterstitialSlot use the interstitial renderer. All other
+        // slots use the native renderer.
+        return isInterstitialSlot(slot) ? new FacebookInterstitialRenderer(this, context) : new FacebookNativeAdRenderer(this, context);
     }
 
-    private boolean isSupportedType(int layout) {
-        return layout == 7
-                || layout == 8
-                || layout == 24
-                || layout == 27
-                || layout == 25
-                || layout == 26
-                || layout == 33
-                || layout == 47
-                || layout == 45
-                || layout == 31
-                || layout == 9;
+    private boolean isInterstitialSlot(int slot) {
+        return slot == 7
+                || slot == 8
+                || slot == 24
+                || slot == 27
+                || slot == 25
+                || slot == 26
+                || slot == 33
+                || slot == 47
+                || slot == 45
+                || slot == 31
+                || slot == 9;
     }
 
     @Override

@@ -7,7 +7,7 @@ public class AdFactory {
 
     // Picks the load task of the key's network type; null for an unknown type.
     public static AdLoadTask create(AdKey key) {
-        switch (key.getSlot()) {
+        switch (key.getType()) {
             case 1:
             case 2:
             case 3:

@@ -25,16 +25,16 @@ public class AdmobLoadTask extends AdLoadTask {
     @Override
     public void doLoad(Context context, AdLoadListener callback) {
         String adUnitId = key.getLabelFor(1, false, "mode_k");
-        int slot = key.getSlot();
-        if (slot == 8) {
+        int type = key.getType();
+        if (type == 8) {
             InterstitialAd ad = new InterstitialAd(context);
             ad.setAdUnitId(adUnitId);
             ad.setAdListener(newListener(ad, new AdmobInterstitialAdapter(key), callback));
             ad.loadAd();
         } else {
-            AdView ad = slot == 7 ? new NativeExpressAdView(context) : new AdView(context);
+            AdView ad = type == 7 ? new NativeExpressAdView(context) : new AdView(context);
             ad.setAdUnitId(adUnitId);
-            ad.setAdListener(newListener(ad, slot == 7 ? new AdmobNativeExpressAdapter(key) : new AdmobBannerAdapter(key), callback));
+            ad.setAdListener(newListener(ad, type == 7 ? new AdmobNativeExpressAdapter(key) : new AdmobBannerAdapter(key), callback));
             ad.loadAd();
         }
     }

@@ -22,7 +22,7 @@ public class AppnextLoadTask extends AdLoadTask {
     @Override
     public void doLoad(Context context, final AdLoadListener callback) {
         String placementId = key.getLabelFor(1, false, "mode_k");
-        if (key.getSlot() == 13) {
+        if (key.getType() == 13) {
             final AdItem item = new AppnextNativeAdapter(key);
             NativeAd ad = new NativeAd(context, placementId);
             ad.setAdListener(new NativeAd.Listener() {

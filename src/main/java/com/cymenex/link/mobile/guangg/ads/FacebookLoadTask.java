@@ -26,8 +26,8 @@ public class FacebookLoadTask extends AdLoadTask {
     @Override
     public void doLoad(Context context, final AdLoadListener callback) {
         String placementId = key.getLabelFor(1, false, "mode_k");
-        int slot = key.getSlot();
-        final AdItem item = slot == 1 ? new FacebookNativeAdapter(key) : slot == 2 ? new FacebookInterstitialAdapter(key) : new FacebookBannerAdapter(key);
+        int type = key.getType();
+        final AdItem item = type == 1 ? new FacebookNativeAdapter(key) : type == 2 ? new FacebookInterstitialAdapter(key) : new FacebookBannerAdapter(key);
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, String error) {
@@ -56,11 +56,11 @@ public class FacebookLoadTask extends AdLoadTask {
                 AdManager.onExpire(item);
             }
         };
-        if (slot == 1) {
+        if (type == 1) {
             NativeAd ad = new NativeAd(context, placementId);
             ad.setAdListener(listener);
             ad.loadAd();
-        } else if (slot == 2) {
+        } else if (type == 2) {
             InterstitialAd ad = new InterstitialAd(context, placementId);
             ad.setAdListener(listener);
             ad.loadAd();

@@ -24,7 +24,7 @@ public class MopubLoadTask extends AdLoadTask {
     @Override
     public void doLoad(Context context, final AdLoadListener callback) {
         String adUnitId = key.getLabelFor(1, false, "mode_k");
-        if (key.getSlot() == 11) {
+        if (key.getType() == 11) {
             final AdItem item = new MopubNativeAdapter(key);
             MoPubNative loader = new MoPubNative(context, adUnitId, new MoPubNative.MoPubNativeNetworkListener() {
                 @Override

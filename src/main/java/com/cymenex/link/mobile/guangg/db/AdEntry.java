@@ -1,14 +1,13 @@
 package com.cymenex.link.mobile.guangg.db;
 
 public class AdEntry {
-    // Network type.
-    public int slot;
+    public int type;
     public int position;
     // Placement id.
     public String label;
 
-    public AdEntry(int slot, int position, String label) {
-        this.slot = slot;
+    public AdEntry(int type, int position, String label) {
+        this.type = type;
         this.position = position;
         this.label = label;
     }

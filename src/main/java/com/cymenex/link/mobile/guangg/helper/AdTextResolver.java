@@ -7,6 +7,6 @@ public class AdTextResolver {
     // The default placement id of the entry's network, empty where none ships.
     public static String resolveText(AdEntry entry) {
         String[] ids = SdkState.appContext.getResources().getStringArray(R.array.ad_placement_ids);
-        return entry.slot >= 0 && entry.slot < ids.length ? ids[entry.slot] : "";
+        return entry.type >= 0 && entry.type < ids.length ? ids[entry.type] : "";
     }
 }

@@ -50,7 +50,7 @@ public class AppnextNativeAdRenderer extends AdViewRenderer {
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, viewGroup, false);
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.ad_container);
-        if (BlockedCodes.isBlockedCode(owner.getLayoutId(88))) {
+        if (BlockedCodes.isBlockedCode(owner.getSlot(88))) {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.ad_appnext_native_no_image, frameLayout, true);
         } else {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.ad_appnext_native, frameLayout, true);

@@ -112,7 +112,7 @@ public class FacebookInterstitialRenderer extends AdContentRenderer {
         }
 
         // 1: whole ad clickable, 2: button and media, 3: button only
-        int clickMode = AppSettings.getSlotValue(context, owner.getLayoutId(88));
+        int clickMode = AppSettings.getSlotValue(context, owner.getSlot(88));
         ArrayList<View> clickableViews = new ArrayList<>();
         if (clickMode == 1) {
             nativeAd.registerViewForInteraction(adContainer);
@@ -127,7 +127,7 @@ public class FacebookInterstitialRenderer extends AdContentRenderer {
             nativeAd.registerViewForInteraction(adContainer);
         }
 
-        AdLogger.log(getClass(), StringDecoder.decode(""), owner.getLayoutId(88));
+        AdLogger.log(getClass(), StringDecoder.decode(""), owner.getSlot(88));
         return rootView;
     }
 

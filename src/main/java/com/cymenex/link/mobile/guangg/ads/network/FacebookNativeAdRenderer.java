@@ -57,7 +57,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, viewGroup, false);
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.ad_container);
-        if (BlockedCodes.isBlockedCode(owner.getLayoutId(88))) {
+        if (BlockedCodes.isBlockedCode(owner.getSlot(88))) {
             adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads_no_image, frameLayout, true);
         } else {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads, frameLayout, true);
@@ -123,7 +123,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 24));
             layoutParams.gravity = Gravity.END;
-            if (BlockedCodes.isBlockedCode(owner.getLayoutId(88))) {
+            if (BlockedCodes.isBlockedCode(owner.getSlot(88))) {
                 adContainer.addView(adChoicesView, layoutParams);
             } else {
                 imageLayout.addView(adChoicesView, layoutParams);
@@ -132,7 +132,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
         }
 
         // 1: whole ad clickable, 2: button and media, 3: button only
-        int clickMode = AppSettings.getSlotValue(context, owner.getLayoutId(88));
+        int clickMode = AppSettings.getSlotValue(context, owner.getSlot(88));
         ArrayList<View> clickableViews = new ArrayList<>();
         if (clickMode == 1) {
             nativeAd.registerViewForInteraction(adContainer);
@@ -147,7 +147,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
             nativeAd.registerViewForInteraction(adContainer);
         }
 
-        AdLogger.log(getClass(), StringDecoder.decode(""), owner.getLayoutId(88));
+        AdLogger.log(getClass(), StringDecoder.decode(""), owner.getSlot(88));
         AdManager.onClose(owner);
         return rootView;
     }

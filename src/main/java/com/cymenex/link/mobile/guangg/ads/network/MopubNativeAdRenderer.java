@@ -70,7 +70,7 @@ public class MopubNativeAdRenderer extends AdViewRenderer {
         if (viewBinder != null) {
             return viewBinder;
         }
-        if (BlockedCodes.isBlockedCode(owner.getLayoutId(88))) {
+        if (BlockedCodes.isBlockedCode(owner.getSlot(88))) {
             viewBinder = new ViewBinder.Builder(R.layout.kuklu_native_ads_no_image)
                     .setTitleId(R.id.tv_ad_title)
                     .setTextId(R.id.tv_ad_desc)

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdListLoader {
-    public static List<AdEntry> loadAds(int type) {
+    public static List<AdEntry> loadAds(int slot) {
         List<AdEntry> entries = null;
         try {
-            entries = AdRecordDao.getInstance().queryByType(type);
+            entries = AdRecordDao.getInstance().queryByType(slot);
             if( entries == null || entries.size() <= 0 ) {
-                entries = AdEntryFactory.buildAdEntries(type);
+                entries = AdEntryFactory.buildAdEntries(slot);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -25,8 +25,8 @@ public class AdListLoader {
         return entries;
     }
 
-    public static ArrayList<AdKey> loadAdViews(int type) {
-        List<AdEntry> entries = loadAds( type );
+    public static ArrayList<AdKey> loadAdViews(int slot) {
+        List<AdEntry> entries = loadAds( slot );
         if(entries == null) {
             return null;
         }else{
@@ -41,7 +41,7 @@ public class AdListLoader {
 
     private static AdKey toKey(AdEntry entry) {
         AdKey key = new AdKey();
-        key.setSlot(entry.slot);
+        key.setType(entry.type);
         key.setPosition(entry.position);
         String label = entry.label;
         if (StringUtils.isEmpty(label)) {

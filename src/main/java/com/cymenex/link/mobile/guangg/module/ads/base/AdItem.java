@@ -31,7 +31,7 @@ public abstract class AdItem {
     protected Object tag;
     protected long priority;
     protected long showTime;
-    protected int layoutId;
+    protected int slot;
     protected WeakReference<Bitmap> cachedImage;
     protected WeakReference<Bitmap> cachedImageBackup;
 
@@ -67,16 +67,16 @@ public abstract class AdItem {
         this.tag = tag;
     }
 
-    public int getLayoutId(int activityHash) {
-        return layoutId;
+    public int getSlot(int activityHash) {
+        return slot;
     }
 
-    public void setLayoutId(int layoutId) {
-        this.layoutId = layoutId;
+    public void setSlot(int slot) {
+        this.slot = slot;
     }
 
-    public View renderInto(int activityHash, final ViewGroup group) {
-        final AdViewRenderer renderer = createRenderer(group.getContext(), activityHash);
+    public View renderInto(int slot, final ViewGroup group) {
+        final AdViewRenderer renderer = createRenderer(group.getContext(), slot);
         renderer.createView(group);
         final View view = renderer.bindView(tag);
         if (view != null) {
@@ -114,14 +114,14 @@ public abstract class AdItem {
         return group;
     }
 
-    public Object prepareView(int activityHash, Context context) {
-        AdViewRenderer renderer = createRenderer(context, activityHash);
+    public Object prepareView(int slot, Context context) {
+        AdViewRenderer renderer = createRenderer(context, slot);
         renderer.createView(null);
         return renderer.bindView(tag);
     }
 
-    public AdViewRenderer createRenderer(Context context, int activityHash) {
-        setLayoutId(activityHash);
+    public AdViewRenderer createRenderer(Context context, int slot) {
+        setSlot(slot);
         return newRenderer(context);
     }
 

@@ -7,7 +7,7 @@ import com.cymenex.link.mobile.StringDecoder;
 public class AdKey {
     String label;
 
-    int slot;
+    int type;
     int position;
 
     public String getLabelFor(int type, boolean utf_version, String default_val) {
@@ -18,12 +18,12 @@ public class AdKey {
         this.label = label;
     }
 
-    public int getSlot() {
-        return slot;
+    public int getType() {
+        return type;
     }
 
-    public void setSlot(int slot) {
-        this.slot = slot;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public int getPosition() {
@@ -38,7 +38,7 @@ public class AdKey {
     public boolean equals(Object o) {
         if (o instanceof AdKey) {
             AdKey aOb = (AdKey) o;
-            return slot == aOb.slot && position == aOb.position && TextUtils.equals(label, aOb.label);
+            return type == aOb.type && position == aOb.position && TextUtils.equals(label, aOb.label);
         } else {
             return false;
         }
@@ -46,11 +46,11 @@ public class AdKey {
 
     @Override
     public int hashCode() {
-        return (label + StringDecoder.decode("") + slot + StringDecoder.decode("") + position).hashCode();
+        return (label + StringDecoder.decode("") + type + StringDecoder.decode("") + position).hashCode();
     }
 
     @Override
     public String toString() {
-        return hashCode() + StringDecoder.decode("") + label + StringDecoder.decode("") + slot + StringDecoder.decode("") + position + StringDecoder.decode("");
+        return hashCode() + StringDecoder.decode("") + label + StringDecoder.decode("") + type + StringDecoder.decode("") + position + StringDecoder.decode("");
     }
 }

@@ -8,19 +8,19 @@ import com.cymenex.link.mobile.guangg.util.StringUtils;
 import com.cymenex.link.mobile.guangg.core.settings.AppSettings;
 
 public abstract class AdLoadTask {
-    protected int weight;
+    protected int slot;
     protected AdKey key;
 
     public AdLoadTask(AdKey key) {
         this.key = key;
     }
 
-    public int getWeight() {
-        return weight;
+    public int getSlot() {
+        return slot;
     }
 
-    public void setWeight(int weight) {
-        this.weight = weight;
+    public void setSlot(int slot) {
+        this.slot = slot;
     }
 
     public AdKey getKey(int activityHash) {

@@ -54,26 +54,26 @@ public class AdManager {
         return instance;
     }
 
-    public static void onShow(int layoutId, AdItem item) {
+    public static void onShow(int slot, AdItem item) {
         AdLogger.logShow(item);
         item.setShowTime(System.currentTimeMillis());
         cache.add(item);
 
-        AdLogger.logShow(layoutId, item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition());
+        AdLogger.logShow(slot, item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition());
     }
 
-    public static void onShowWithTag(int layoutId, AdItem item, String tag) {
+    public static void onShowWithTag(int slot, AdItem item, String tag) {
         AdLogger.logShow(item, tag);
-        AdLogger.logShow(layoutId, item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition(), tag);
+        AdLogger.logShow(slot, item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition(), tag);
     }
 
     public static void onComplete(AdItem item) {
         AdLogger.logComplete(item);
-        AdLogger.logComplete(item.getLayoutId(0x58), item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition());
+        AdLogger.logComplete(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition());
 
         cache.remove(item);
 
-        CompleteListener listener = completeListeners.get(item.getLayoutId(0x58));
+        CompleteListener listener = completeListeners.get(item.getSlot(0x58));
         if (listener != null) {
             listener.onComplete();
         }
@@ -81,25 +81,25 @@ public class AdManager {
 
     public static void onClose(AdItem item) {
         AdLogger.logClose(item);
-        AdLogger.logClose(item.getLayoutId(0x58), item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition(), item.getPriority());
+        AdLogger.logClose(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition(), item.getPriority());
 
         item.setPriority(System.currentTimeMillis());
 
-        CloseListener listener = closeListeners.get(item.getLayoutId(0x58));
+        CloseListener listener = closeListeners.get(item.getSlot(0x58));
         if (listener != null) {
             listener.onClose();
         }
 
-        final int slot = item.getKey(0x91d).getSlot();
+        final int type = item.getKey(0x91d).getType();
 
-        if (slot == 2 || slot == 8 || slot == 12) {
+        if (type == 2 || type == 8 || type == 12) {
             AppSettings.incrementCounter(2);
             cache.remove(item);
 
-        } else if (slot == 3 || slot == 9) {
+        } else if (type == 3 || type == 9) {
             AppSettings.incrementCounter(3);
 
-        } else if (slot == 11 || slot == 13) {
+        } else if (type == 11 || type == 13) {
             AppSettings.incrementCounter(11);
         }
 
@@ -110,9 +110,9 @@ public class AdManager {
     }
 
     public static void onExpire(AdItem item) {
-        AdLogger.logExpire(item.getLayoutId(0x58), item.getKey(0x91d).getSlot(), item.getKey(0x91d).getPosition());
+        AdLogger.logExpire(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition());
 
-        DismissListener listener = dismissListeners.get(item.getLayoutId(0x58));
+        DismissListener listener = dismissListeners.get(item.getSlot(0x58));
         if (listener != null) {
             listener.onDismiss();
         }
@@ -171,7 +171,7 @@ public class AdManager {
                 return;
             }
             AdKey key = list.get(index.getAndIncrement());
-            if (key.getSlot() == 0) {
+            if (key.getType() == 0) {
                 return;
             }
 
@@ -187,7 +187,7 @@ public class AdManager {
                 PackageManager pm = context.getPackageManager();
                 try {
                     PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-                    map.put(StringDecoder.decode(""), info.versionName + StringDecoder.decode("") + AdLogger.describeType(key.getSlot()));
+                    map.put(StringDecoder.decode(""), info.versionName + StringDecoder.decode("") + AdLogger.describeType(key.getType()));
                 } catch (Exception e) {
                 }
                 MobclickAgent.onEvent(context, EVENT_LOAD_FAILED, map);
@@ -200,7 +200,7 @@ public class AdManager {
                 MobclickAgent.onEvent(context, EVENT_SKIP, map);
                 loadNext(slotId, list, index, callback);
             } else {
-                task.setWeight(slotId);
+                task.setSlot(slotId);
                 scheduler.addListener(key, slotId, callback);
                 scheduler.schedule(task);
             }

@@ -33,7 +33,7 @@ public class AdScheduler {
             long time = cooldowns.get(task.getKey(0x91d));
             // Still cooling down: report the task as skipped.
             if (System.currentTimeMillis() < time) {
-                Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(task.getWeight()) + StringDecoder.decode(""));
+                Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(task.getSlot()) + StringDecoder.decode(""));
                 callback.onAdSkipped(task);
                 return;
             } else {
@@ -61,8 +61,8 @@ public class AdScheduler {
         @Override
         public void onAdShown(AdLoadTask task, AdItem item, String tag) {
             updateCooldown(task);
-            item.setLayoutId(task.getWeight());
-            AdManager.onShowWithTag(task.getWeight(), item, tag);
+            item.setSlot(task.getSlot());
+            AdManager.onShowWithTag(task.getSlot(), item, tag);
             final SparseArray<AdLoadListener> itemListeners = getListeners(task);
             listenersByKey.remove(task.getKey(0x91d));
             for (int i = 0; i < itemListeners.size(); i++) {
@@ -73,8 +73,8 @@ public class AdScheduler {
         @Override
         public void onAdLoaded(AdLoadTask task, AdItem item) {
             updateCooldown(task);
-            item.setLayoutId(task.getWeight());
-            AdManager.onShow(task.getWeight(), item);
+            item.setSlot(task.getSlot());
+            AdManager.onShow(task.getSlot(), item);
             final SparseArray<AdLoadListener> itemListeners = getListeners(task);
             listenersByKey.remove(task.getKey(0x91d));
             for (int i = 0; i < itemListeners.size(); i++) {
