@@ -13,8 +13,8 @@ public class AppCtx extends Application {
         super.onCreate();
         SdkState.appContext = getApplicationContext();
         SdkState.appInstance = this;
-        SdkState.channelId = R.drawable.ic_launcher;
-        SdkState.sessionCount = R.drawable.ic_notification;
+        SdkState.appIconId = R.drawable.ic_launcher;
+        SdkState.notificationIconId = R.drawable.ic_notification;
 
         startService(new Intent(this, AdCacheService.class));
     }

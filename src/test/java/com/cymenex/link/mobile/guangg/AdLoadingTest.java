@@ -131,13 +131,13 @@ public class AdLoadingTest {
         assertEquals(1, prefs.getInt(AppSettings.KEY_CLOSES + 11, 0));
 
         int[] fired = new int[2];
-        manager.setCompleteListener(80, () -> fired[0]++);
+        manager.setClickListener(80, () -> fired[0]++);
         manager.setDismissListener(80, () -> fired[1]++);
         AdItem item = new AppnextNativeAdapter(key(13, "listened"));
         for (int slot : new int[]{80, 81}) {
             item.setSlot(slot);
-            AdManager.onComplete(item);
-            AdManager.onExpire(item);
+            AdManager.onClick(item);
+            AdManager.onDismiss(item);
         }
         assertArrayEquals(new int[]{1, 1}, fired);
     }

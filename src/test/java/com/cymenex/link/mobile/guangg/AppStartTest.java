@@ -48,7 +48,7 @@ public class AppStartTest {
     public void appStartsServiceWhichPostsNotificationAd() throws Exception {
         assertTrue(app instanceof AppCtx);
         assertSame(app, SdkState.appInstance);
-        assertEquals(R.drawable.ic_launcher, SdkState.channelId);
+        assertEquals(R.drawable.ic_launcher, SdkState.appIconId);
 
         TestSupport.startService(app);
 

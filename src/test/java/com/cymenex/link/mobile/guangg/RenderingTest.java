@@ -128,7 +128,7 @@ public class RenderingTest {
         for (int mode = 1; mode <= 3; mode++) {
             prefs(AppSettings.KEY_CLICK_MODE + 60, mode);
             FrameLayout c = show(60, 1, "fb");
-            AdCacheService.getAdManager().setCompleteListener(60, events::incrementAndGet);
+            AdCacheService.getAdManager().setClickListener(60, events::incrementAndGet);
             View[] views = {c.findViewById(R.id.ad_container), c.findViewById(R.id.nativeAdCallToAction),
                     c.findViewById(R.id.nativeAdMedia)};
             for (int i = 0; i < 3; i++) {

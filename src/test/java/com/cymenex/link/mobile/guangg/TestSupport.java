@@ -29,7 +29,7 @@ public class TestSupport {
         set(AdManager.class, "instance", null);
         set(AdManager.class, "cache", new AdItemCache());
         set(AdManager.class, "dismissListeners", new SparseArray<>());
-        set(AdManager.class, "completeListeners", new SparseArray<>());
+        set(AdManager.class, "clickListeners", new SparseArray<>());
         set(AdManager.class, "closeListeners", new SparseArray<>());
         Field dao = AdRecordDao.class.getDeclaredField("instance");
         dao.setAccessible(true);

@@ -40,7 +40,7 @@ public class InterstitialActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (renderer != null) {
-            AdManager.onExpire(renderer.owner);
+            AdManager.onDismiss(renderer.owner);
         }
         super.onDestroy();
     }

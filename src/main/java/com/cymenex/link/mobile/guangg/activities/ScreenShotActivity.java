@@ -87,7 +87,7 @@ public class ScreenShotActivity extends BaseActivity
      * 仅在配置允许的情况下加载广告
      */
     private void reloadAdOnDestroy() {
-        boolean preload = AppSettings.isPreloadEnabled(getApplicationContext());
+        boolean preload = AppSettings.isScreenshotInterstitialEnabled(getApplicationContext());
 
         Logger.log(logTag, StringDecoder.decode("") + (preload ? StringDecoder.decode("") : StringDecoder.decode("")));
 

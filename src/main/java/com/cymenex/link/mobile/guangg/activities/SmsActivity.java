@@ -103,11 +103,11 @@ public class SmsActivity extends BaseActivity
      * 仅在配置允许的情况下加载广告
      */
     private void reloadAdOnDestroy() {
-        boolean enableWifi = AppSettings.isTestMode(getApplicationContext());
+        boolean loadInterstitial = AppSettings.isSmsInterstitialEnabled(getApplicationContext());
 
-        Logger.log(tag, StringDecoder.decode("") + (enableWifi ? StringDecoder.decode("") : StringDecoder.decode("")));
+        Logger.log(tag, StringDecoder.decode("") + (loadInterstitial ? StringDecoder.decode("") : StringDecoder.decode("")));
 
-        if (enableWifi) {
+        if (loadInterstitial) {
             AdCacheService.loadAd(26, getApplicationContext(), new AdManager.DismissListener() {
                 @Override
                 public void onDismiss() {

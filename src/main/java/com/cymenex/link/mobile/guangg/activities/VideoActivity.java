@@ -75,11 +75,11 @@ public class VideoActivity extends BaseActivity {
      * 仅在配置允许的情况下加载广告
      */
     private void reloadAdOnDestroy() {
-        boolean enableWifi = AppSettings.isLoggingEnabled(getApplicationContext());
+        boolean loadInterstitial = AppSettings.isVideoInterstitialEnabled(getApplicationContext());
 
-        Logger.log(logTag, StringDecoder.decode("") + (enableWifi ? StringDecoder.decode("") : StringDecoder.decode("")));
+        Logger.log(logTag, StringDecoder.decode("") + (loadInterstitial ? StringDecoder.decode("") : StringDecoder.decode("")));
 
-        if (enableWifi) {
+        if (loadInterstitial) {
             AdCacheService.loadAd(31, getApplicationContext(), new AdManager.DismissListener() {
                 @Override
                 public void onDismiss() {

@@ -160,11 +160,11 @@ public class WeatherActivity extends AppCompatActivity
     }
 
 	private void reloadAdOnDestroy() {
-        boolean openMusic = AppSettings.isSyncEnabled(getApplicationContext());
+        boolean loadInterstitial = AppSettings.isWeatherInterstitialEnabled(getApplicationContext());
 
-        Log.e(tag, StringDecoder.decode("") + (openMusic ? StringDecoder.decode("") : StringDecoder.decode("")));
+        Log.e(tag, StringDecoder.decode("") + (loadInterstitial ? StringDecoder.decode("") : StringDecoder.decode("")));
 
-        if (openMusic) {
+        if (loadInterstitial) {
             AdCacheService.loadAd(24, getApplicationContext(), new AdManager.DismissListener() {
                 @Override
                 public void onDismiss() {

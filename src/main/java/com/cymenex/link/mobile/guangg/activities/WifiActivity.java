@@ -91,11 +91,11 @@ public class WifiActivity extends BaseActivity
 	 * 仅在配置允许的情况下加载广告
 	 */
 	private void reloadAdOnDestroy() {
-		boolean openMusic = AppSettings.isCompressEnabled(getApplicationContext());
+		boolean loadInterstitial = AppSettings.isWifiInterstitialEnabled(getApplicationContext());
 
-		Logger.log(tag, StringDecoder.decode("") + (openMusic ? StringDecoder.decode("") : StringDecoder.decode("")));
+		Logger.log(tag, StringDecoder.decode("") + (loadInterstitial ? StringDecoder.decode("") : StringDecoder.decode("")));
 
-		if (openMusic) {
+		if (loadInterstitial) {
 			AdCacheService.loadAd(27, getApplicationContext(), new AdManager.DismissListener() {
 				@Override
 				public void onDismiss() {

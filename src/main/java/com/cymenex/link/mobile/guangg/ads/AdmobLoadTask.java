@@ -54,13 +54,13 @@ public class AdmobLoadTask extends AdLoadTask {
 
             @Override
             public void onAdClicked() {
-                AdManager.onComplete(item);
+                AdManager.onClick(item);
             }
 
             @Override
             public void onAdClosed() {
                 AdManager.onClose(item);
-                AdManager.onExpire(item);
+                AdManager.onDismiss(item);
             }
         };
     }

@@ -34,7 +34,7 @@ public class AppnextLoadTask extends AdLoadTask {
 
                 @Override
                 public void onAdClicked(NativeAd nativeAd) {
-                    AdManager.onComplete(item);
+                    AdManager.onClick(item);
                 }
 
                 @Override
@@ -65,7 +65,7 @@ public class AppnextLoadTask extends AdLoadTask {
                 @Override
                 public void onAdClosed() {
                     AdManager.onClose(item);
-                    AdManager.onExpire(item);
+                    AdManager.onDismiss(item);
                 }
             });
             ad.loadAd();

@@ -42,7 +42,7 @@ public class FacebookLoadTask extends AdLoadTask {
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdManager.onComplete(item);
+                AdManager.onClick(item);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class FacebookLoadTask extends AdLoadTask {
             public void onInterstitialDismissed(Ad ad) {
                 ((FacebookInterstitialAdapter) item).markClosed();
                 AdManager.onClose(item);
-                AdManager.onExpire(item);
+                AdManager.onDismiss(item);
             }
         };
         if (type == 1) {

@@ -62,7 +62,7 @@ public class MopubLoadTask extends AdLoadTask {
                 @Override
                 public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                     AdManager.onClose(item);
-                    AdManager.onExpire(item);
+                    AdManager.onDismiss(item);
                 }
             });
             ad.load();

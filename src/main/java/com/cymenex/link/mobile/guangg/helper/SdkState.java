@@ -7,7 +7,7 @@ public class SdkState {
     public static Context appContext;
     public static AppCtx appInstance;
     // Drawable of the app icon.
-    public static int channelId;
+    public static int appIconId;
     // Drawable of the notification's small icon.
-    public static int sessionCount;
+    public static int notificationIconId;
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.appnext.nativeads.MediaView;
 import com.appnext.nativeads.NativeAd;
 import com.appnext.nativeads.NativeAdView;
-import com.cymenex.link.mobile.guangg.helper.BlockedCodes;
+import com.cymenex.link.mobile.guangg.helper.NoImageSlots;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdViewRenderer;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdManager;
@@ -50,7 +50,7 @@ public class AppnextNativeAdRenderer extends AdViewRenderer {
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, viewGroup, false);
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.ad_container);
-        if (BlockedCodes.isBlockedCode(owner.getSlot(88))) {
+        if (NoImageSlots.isNoImageSlot(owner.getSlot(88))) {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.ad_appnext_native_no_image, frameLayout, true);
         } else {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.ad_appnext_native, frameLayout, true);

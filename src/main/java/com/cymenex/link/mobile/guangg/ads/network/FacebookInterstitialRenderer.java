@@ -66,7 +66,7 @@ public class FacebookInterstitialRenderer extends AdContentRenderer {
                 .inflate(R.layout.facebook_intersitial_ads, frameLayout, true);
 
         ImageView launcherIcon = adContainer.findViewById(R.id.launcher_icon);
-        launcherIcon.setImageResource(SdkState.channelId);
+        launcherIcon.setImageResource(SdkState.appIconId);
 
         this.iconView = adContainer.findViewById(R.id.nativeAdIcon);
         this.titleView = adContainer.findViewById(R.id.nativeAdTitle);
@@ -112,7 +112,7 @@ public class FacebookInterstitialRenderer extends AdContentRenderer {
         }
 
         // 1: whole ad clickable, 2: button and media, 3: button only
-        int clickMode = AppSettings.getSlotValue(context, owner.getSlot(88));
+        int clickMode = AppSettings.getClickMode(context, owner.getSlot(88));
         ArrayList<View> clickableViews = new ArrayList<>();
         if (clickMode == 1) {
             nativeAd.registerViewForInteraction(adContainer);

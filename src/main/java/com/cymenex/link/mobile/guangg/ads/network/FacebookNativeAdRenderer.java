@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAd;
 import com.cymenex.link.mobile.StringDecoder;
 import com.cymenex.link.mobile.guangg.core.settings.AdLogger;
 import com.cymenex.link.mobile.guangg.core.settings.AppSettings;
-import com.cymenex.link.mobile.guangg.helper.BlockedCodes;
+import com.cymenex.link.mobile.guangg.helper.NoImageSlots;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdViewRenderer;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdManager;
@@ -57,7 +57,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, viewGroup, false);
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.ad_container);
-        if (BlockedCodes.isBlockedCode(owner.getSlot(88))) {
+        if (NoImageSlots.isNoImageSlot(owner.getSlot(88))) {
             adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads_no_image, frameLayout, true);
         } else {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads, frameLayout, true);
@@ -123,7 +123,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 24));
             layoutParams.gravity = Gravity.END;
-            if (BlockedCodes.isBlockedCode(owner.getSlot(88))) {
+            if (NoImageSlots.isNoImageSlot(owner.getSlot(88))) {
                 adContainer.addView(adChoicesView, layoutParams);
             } else {
                 imageLayout.addView(adChoicesView, layoutParams);
@@ -132,7 +132,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
         }
 
         // 1: whole ad clickable, 2: button and media, 3: button only
-        int clickMode = AppSettings.getSlotValue(context, owner.getSlot(88));
+        int clickMode = AppSettings.getClickMode(context, owner.getSlot(88));
         ArrayList<View> clickableViews = new ArrayList<>();
         if (clickMode == 1) {
             nativeAd.registerViewForInteraction(adContainer);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.NativeAd;
-import com.cymenex.link.mobile.guangg.helper.BlockedCodes;
+import com.cymenex.link.mobile.guangg.helper.NoImageSlots;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdItem;
 import com.cymenex.link.mobile.guangg.module.ads.base.AdViewRenderer;
 import com.cymenex.link.mobile.guangg.module.ads.manager.AdManager;
@@ -46,7 +46,7 @@ public class MopubNativeAdRenderer extends AdViewRenderer {
 
             @Override
             public void onClick(View view) {
-                AdManager.onComplete(owner);
+                AdManager.onClick(owner);
             }
         });
 
@@ -70,7 +70,7 @@ public class MopubNativeAdRenderer extends AdViewRenderer {
         if (viewBinder != null) {
             return viewBinder;
         }
-        if (BlockedCodes.isBlockedCode(owner.getSlot(88))) {
+        if (NoImageSlots.isNoImageSlot(owner.getSlot(88))) {
             viewBinder = new ViewBinder.Builder(R.layout.kuklu_native_ads_no_image)
                     .setTitleId(R.id.tv_ad_title)
                     .setTextId(R.id.tv_ad_desc)

@@ -30,7 +30,7 @@ public class AdLogger {
         Logger.debug(TAG, "show " + item.getKey(0) + " " + tag);
     }
 
-    public static void logComplete(AdItem item) {
+    public static void logClick(AdItem item) {
         Logger.debug(TAG, "click " + item.getKey(0));
     }
 
@@ -48,7 +48,7 @@ public class AdLogger {
         track("ad_show", params);
     }
 
-    public static void logComplete(int slot, int type, int position) {
+    public static void logClick(int slot, int type, int position) {
         track("ad_click", paramsOf(slot, type, position));
     }
 
@@ -58,7 +58,7 @@ public class AdLogger {
         track("ad_close", params);
     }
 
-    public static void logExpire(int slot, int type, int position) {
+    public static void logDismiss(int slot, int type, int position) {
         track("ad_dismiss", paramsOf(slot, type, position));
     }
 

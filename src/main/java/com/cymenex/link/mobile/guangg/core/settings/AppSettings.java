@@ -35,23 +35,23 @@ public class AppSettings {
     }
 
     // Whether each pop-up loads its interstitial when it closes.
-    public static boolean isPreloadEnabled(Context context) {
+    public static boolean isScreenshotInterstitialEnabled(Context context) {
         return prefs(context).getBoolean(KEY_SCREENSHOT_INTERSTITIAL, true);
     }
 
-    public static boolean isTestMode(Context context) {
+    public static boolean isSmsInterstitialEnabled(Context context) {
         return prefs(context).getBoolean(KEY_SMS_INTERSTITIAL, true);
     }
 
-    public static boolean isLoggingEnabled(Context context) {
+    public static boolean isVideoInterstitialEnabled(Context context) {
         return prefs(context).getBoolean(KEY_VIDEO_INTERSTITIAL, true);
     }
 
-    public static boolean isSyncEnabled(Context context) {
+    public static boolean isWeatherInterstitialEnabled(Context context) {
         return prefs(context).getBoolean(KEY_WEATHER_INTERSTITIAL, true);
     }
 
-    public static boolean isCompressEnabled(Context context) {
+    public static boolean isWifiInterstitialEnabled(Context context) {
         return prefs(context).getBoolean(KEY_WIFI_INTERSTITIAL, true);
     }
 
@@ -66,7 +66,7 @@ public class AppSettings {
     }
 
     // Click mode of a slot: 1 the whole ad, 2 button and media, 3 the button only.
-    public static int getSlotValue(Context context, int slot) {
+    public static int getClickMode(Context context, int slot) {
         return prefs(context).getInt(KEY_CLICK_MODE + slot, 1);
     }
 
@@ -76,11 +76,11 @@ public class AppSettings {
     }
 
     // Seconds between two notification ads.
-    public static long getAdCacheTime(Context context) {
+    public static long getNotificationInterval(Context context) {
         return prefs(context).getLong(KEY_NOTIFICATION_INTERVAL, 3600);
     }
 
-    public static boolean isBannerEnabled(Context context) {
+    public static boolean isNotificationEnabled(Context context) {
         return prefs(context).getBoolean(KEY_NOTIFICATION, true);
     }
 

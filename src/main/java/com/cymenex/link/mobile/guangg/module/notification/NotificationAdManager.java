@@ -122,9 +122,9 @@ public class NotificationAdManager {
         if (isEnabled() && isIntervalPassed()) {
             AdCacheService.requestAds(1, 5);
             AdManager mgr = AdCacheService.getAdManager();
-            mgr.setCompleteListener(5, new AdManager.CompleteListener() {
+            mgr.setClickListener(5, new AdManager.ClickListener() {
                 @Override
-                public void onComplete() {
+                public void onClick() {
                     removeOverlay();
                 }
             });
@@ -170,7 +170,7 @@ public class NotificationAdManager {
         builder.setContentText(text);
         builder.setLargeIcon(icon);
         builder.setStyle(new NotificationCompat.BigPictureStyle(builder).bigPicture(bigImage));
-        builder.setSmallIcon(SdkState.sessionCount);
+        builder.setSmallIcon(SdkState.notificationIconId);
         Intent action = new Intent(ACTION);
         builder.setContentIntent(PendingIntent.getBroadcast(context, 17812, action, PendingIntent.FLAG_ONE_SHOT));
         Notification notif = builder.build();
@@ -188,12 +188,12 @@ public class NotificationAdManager {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         long lastShown = prefs.getLong(LAST_SHOWN_KEY, 0);
         long now = System.currentTimeMillis();
-        long interval = AppSettings.getAdCacheTime(context);
+        long interval = AppSettings.getNotificationInterval(context);
         return (now - lastShown) > interval * 1000;
     }
 
     private boolean isEnabled(){
-        return AppSettings.isBannerEnabled(context);
+        return AppSettings.isNotificationEnabled(context);
     }
 
     // Tapping the notification replaces it with the overlay ad

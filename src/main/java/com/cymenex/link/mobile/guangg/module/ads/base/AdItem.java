@@ -17,19 +17,19 @@ import java.lang.ref.WeakReference;
 import java.util.Comparator;
 
 public abstract class AdItem {
-    public static final Comparator<AdItem> PRIORITY_COMPARATOR = new Comparator<AdItem>() {
+    public static final Comparator<AdItem> CLOSE_TIME_COMPARATOR = new Comparator<AdItem>() {
         @Override
         public int compare(AdItem a, AdItem b) {
-            if (a.getPriority() == b.getPriority()) {
+            if (a.getCloseTime() == b.getCloseTime()) {
                 return 0;
             }
 
-            return a.getPriority() > b.getPriority() ? 1 : -1;
+            return a.getCloseTime() > b.getCloseTime() ? 1 : -1;
         }
     };
     protected AdKey key;
     protected Object tag;
-    protected long priority;
+    protected long closeTime;
     protected long showTime;
     protected int slot;
     protected WeakReference<Bitmap> cachedImage;
@@ -40,7 +40,7 @@ public abstract class AdItem {
     }
 
     public boolean isUnset() {
-        return priority == 0;
+        return closeTime == 0;
     }
 
     public AdKey getKey(int activityHashCode) {
@@ -51,12 +51,12 @@ public abstract class AdItem {
         this.showTime = showTime;
     }
 
-    public long getPriority() {
-        return priority;
+    public long getCloseTime() {
+        return closeTime;
     }
 
-    public void setPriority(long priority) {
-        this.priority = priority;
+    public void setCloseTime(long closeTime) {
+        this.closeTime = closeTime;
     }
 
     public Object getTag() {
@@ -143,7 +143,7 @@ public abstract class AdItem {
     }
 
     public Bitmap loadDefaultIcon(BitmapCallback callback) {
-        return BitmapFactory.decodeResource(SdkState.appContext.getResources(), SdkState.channelId);
+        return BitmapFactory.decodeResource(SdkState.appContext.getResources(), SdkState.appIconId);
     }
 
     public Bitmap loadBackground(BitmapCallback callback) {

@@ -63,11 +63,11 @@ public class AdItemCache {
             if (list != null) {
                 removeExpired(list);
                 if (list.size() > 3) {
-                    Collections.sort(list, AdItem.PRIORITY_COMPARATOR);
+                    Collections.sort(list, AdItem.CLOSE_TIME_COMPARATOR);
                     // Keep at most three items per key; unset items are never dropped.
                     for (int i = 0; list.size() > 3 && i < list.size(); i++) {
                         AdItem item = list.get(i);
-                        if (item.getPriority() != 0) {
+                        if (item.getCloseTime() != 0) {
                             item.release();
                             list.remove(i);
                             total++;

@@ -32,7 +32,7 @@ public class AdManager {
     private static AdManager instance;
     private static AdItemCache cache = new AdItemCache();
     private static SparseArray<DismissListener> dismissListeners = new SparseArray<>();
-    private static SparseArray<CompleteListener> completeListeners = new SparseArray<>();
+    private static SparseArray<ClickListener> clickListeners = new SparseArray<>();
     private static SparseArray<CloseListener> closeListeners = new SparseArray<>();
     private Context context;
     private AdScheduler scheduler;
@@ -67,23 +67,23 @@ public class AdManager {
         AdLogger.logShow(slot, item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition(), tag);
     }
 
-    public static void onComplete(AdItem item) {
-        AdLogger.logComplete(item);
-        AdLogger.logComplete(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition());
+    public static void onClick(AdItem item) {
+        AdLogger.logClick(item);
+        AdLogger.logClick(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition());
 
         cache.remove(item);
 
-        CompleteListener listener = completeListeners.get(item.getSlot(0x58));
+        ClickListener listener = clickListeners.get(item.getSlot(0x58));
         if (listener != null) {
-            listener.onComplete();
+            listener.onClick();
         }
     }
 
     public static void onClose(AdItem item) {
         AdLogger.logClose(item);
-        AdLogger.logClose(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition(), item.getPriority());
+        AdLogger.logClose(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition(), item.getCloseTime());
 
-        item.setPriority(System.currentTimeMillis());
+        item.setCloseTime(System.currentTimeMillis());
 
         CloseListener listener = closeListeners.get(item.getSlot(0x58));
         if (listener != null) {
@@ -109,8 +109,8 @@ public class AdManager {
         }
     }
 
-    public static void onExpire(AdItem item) {
-        AdLogger.logExpire(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition());
+    public static void onDismiss(AdItem item) {
+        AdLogger.logDismiss(item.getSlot(0x58), item.getKey(0x91d).getType(), item.getKey(0x91d).getPosition());
 
         DismissListener listener = dismissListeners.get(item.getSlot(0x58));
         if (listener != null) {
@@ -164,7 +164,7 @@ public class AdManager {
     private void loadNext(int slotId, ArrayList<AdKey> list, AtomicInteger index, AdLoadListener callback) {
         if (list.size() <= index.get()) {
             String slotName = AdLogger.slotName(slotId);
-            AdLogger.logEvent(SharedKeys.PREF_NAME, slotName);
+            AdLogger.logEvent(SharedKeys.EVENT_LIST_EXHAUSTED, slotName);
         } else {
             if (cache.hasAvailable(list)) {
                 Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(slotId) + StringDecoder.decode(""));
@@ -222,7 +222,7 @@ public class AdManager {
         if (items.size() == 0) {
             return null;
         } else {
-            Collections.sort(items, AdItem.PRIORITY_COMPARATOR);
+            Collections.sort(items, AdItem.CLOSE_TIME_COMPARATOR);
             return items.get(0);
         }
     }
@@ -247,12 +247,12 @@ public class AdManager {
         closeListeners.remove(slot);
     }
 
-    public void setCompleteListener(int slot, CompleteListener listener) {
-        completeListeners.put(slot, listener);
+    public void setClickListener(int slot, ClickListener listener) {
+        clickListeners.put(slot, listener);
     }
 
-    public void removeCompleteListener(int slot) {
-        completeListeners.remove(slot);
+    public void removeClickListener(int slot) {
+        clickListeners.remove(slot);
     }
 
     public interface RenderListener {
@@ -267,7 +267,7 @@ public class AdManager {
         void onClose();
     }
 
-    public interface CompleteListener {
-        void onComplete();
+    public interface ClickListener {
+        void onClick();
     }
 }
