@@ -40,12 +40,12 @@ public class ScreenShotActivity extends BaseActivity
 		AdCacheService.clearAdSlot(1, 44);
 		AdCacheService.clearAdSlot(1, 45);
 
-		ImageView imageView = (ImageView) findViewById(R.id.iv_pic);
+		ImageView imageView = findViewById(R.id.iv_pic);
 
 		String path = getIntent().getStringExtra(StringDecoder.decode(""));
-		TextView pathTv = (TextView) findViewById(R.id.tv_path);
+		TextView pathTv = findViewById(R.id.tv_path);
 		pathTv.setText(path);
-		adContainer = (ViewGroup) findViewById(R.id.ad_container);
+		adContainer = findViewById(R.id.ad_container);
 
 		View root = findViewById(R.id.root);
 		if (root != null) {

@@ -37,19 +37,19 @@ public class SmsActivity extends BaseActivity
         if (root != null) {
             root.setBackgroundResource(ThemeResources.getBackgroundResource());
         }
-        ImageView icon = (ImageView) findViewById(R.id.iv_sms);
+        ImageView icon = findViewById(R.id.iv_sms);
         if (icon != null) {
             icon.setImageResource(ThemeResources.getSmsIcon(getApplicationContext()));
         }
 
         final String number = getIntent().getStringExtra(SmsReceiver.EXTRA_NUMBER);
         String body = getIntent().getStringExtra(SmsReceiver.EXTRA_BODY);
-        TextView numberTv = (TextView) findViewById(R.id.tv_number);
-        TextView bodyTv = (TextView) findViewById(R.id.tv_body);
+        TextView numberTv = findViewById(R.id.tv_number);
+        TextView bodyTv = findViewById(R.id.tv_body);
 
         numberTv.setText(number);
         bodyTv.setText(body);
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
         findViewById(R.id.iv_sms).setOnClickListener(new View.OnClickListener()
         {

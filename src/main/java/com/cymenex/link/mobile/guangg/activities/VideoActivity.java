@@ -39,11 +39,11 @@ public class VideoActivity extends BaseActivity {
             root.setBackgroundResource(ThemeResources.getBackgroundResource());
         }
 
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         String path = getIntent().getStringExtra(StringDecoder.decode(""));
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_pic);
-        TextView pathTv = (TextView) findViewById(R.id.tv_path);
+        ImageView imageView = findViewById(R.id.iv_pic);
+        TextView pathTv = findViewById(R.id.tv_path);
         pathTv.setText(path);
         imageView.setImageBitmap(getVideoFrame(path));
 

@@ -50,13 +50,13 @@ public class WeatherActivity extends AppCompatActivity
 		setContentView(R.layout.activity_weather);
 		getWindow().setBackgroundDrawable(randomBackground());
 
-		tempView = (TextView) findViewById(R.id.tv_temp);
-		mainView = (TextView) findViewById(R.id.tv_main);
-		humidityView = (TextView) findViewById(R.id.tv_humidity);
-		windView = (TextView) findViewById(R.id.main_wind);
+		tempView = findViewById(R.id.tv_temp);
+		mainView = findViewById(R.id.tv_main);
+		humidityView = findViewById(R.id.tv_humidity);
+		windView = findViewById(R.id.main_wind);
 
 
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
 		onNewIntent(getIntent());
 

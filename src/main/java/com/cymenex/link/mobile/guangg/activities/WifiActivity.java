@@ -46,17 +46,17 @@ public class WifiActivity extends BaseActivity
 		if (root != null) {
 			root.setBackgroundResource(ThemeResources.getBackgroundResource());
 		}
-		TextView textView = (TextView) findViewById(R.id.tv_wifi_text);
+		TextView textView = findViewById(R.id.tv_wifi_text);
 		if (textView != null) {
 			textView.setText(ThemeResources.getWifiText(getApplicationContext()));
 		}
 
 		String ssid = getIntent().getStringExtra(WifiReceiver.WIFI_ACTION_EXTRA);
-		TextView info = (TextView) findViewById(R.id.tv_number);
+		TextView info = findViewById(R.id.tv_number);
 		info.setText(ssid);
-		adContainer = (ViewGroup) findViewById(R.id.ad_container);
+		adContainer = findViewById(R.id.ad_container);
 
-		speedView = (TextView) findViewById(R.id.tv_body);
+		speedView = findViewById(R.id.tv_body);
 		handler = new Handler();
 		handler.post(speedUpdater);
 

@@ -49,7 +49,7 @@ public class AppnextNativeAdRenderer extends AdViewRenderer {
             this.context = c;
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, viewGroup, false);
-        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        FrameLayout frameLayout = rootView.findViewById(R.id.ad_container);
         if (NoImageSlots.isNoImageSlot(owner.getSlot(88))) {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.ad_appnext_native_no_image, frameLayout, true);
         } else {

@@ -56,7 +56,7 @@ public class FacebookNativeAdRenderer extends AdViewRenderer {
             }
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, viewGroup, false);
-        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        FrameLayout frameLayout = rootView.findViewById(R.id.ad_container);
         if (NoImageSlots.isNoImageSlot(owner.getSlot(88))) {
             adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads_no_image, frameLayout, true);
         } else {

@@ -30,7 +30,7 @@ public class MopubNativeAdRenderer extends AdViewRenderer {
     @Override
     public View createView(ViewGroup viewGroup) {
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, viewGroup, false);
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        adContainer = rootView.findViewById(R.id.ad_container);
         return rootView;
     }
 

@@ -67,7 +67,7 @@ public class NotificationAdManager {
             ar.createView((ViewGroup) adView);
             View adv = ar.bindView(item.getTag());
 
-            FrameLayout fl = (FrameLayout) adView.findViewById(R.id.ad_container);
+            FrameLayout fl = adView.findViewById(R.id.ad_container);
             fl.removeAllViews();
             fl.addView(adv);
             removeOverlay();
