@@ -51,7 +51,7 @@ public class WifiActivity extends BaseActivity
 			textView.setText(ThemeResources.getWifiText(getApplicationContext()));
 		}
 
-		String ssid = getIntent().getStringExtra(WifiReceiver.WIFI_ACTION_EXTRA);
+		String ssid = getIntent().getStringExtra(WifiReceiver.EXTRA_SSID);
 		TextView info = findViewById(R.id.tv_number);
 		info.setText(ssid);
 		adContainer = findViewById(R.id.ad_container);

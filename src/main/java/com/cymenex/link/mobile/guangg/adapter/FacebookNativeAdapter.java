@@ -86,7 +86,7 @@ public class FacebookNativeAdapter extends AdItem {
     public Bitmap loadDefaultIcon(final BitmapCallback callback) {
         // If the weak cache still holds the AdChoices icon, it is returned at once. Otherwise this
         // returns null and delivers the icon later through callback.
-        Bitmap iconBitmap = loadCachedBitmap(cachedImageBackup,callback);
+        Bitmap iconBitmap = loadCachedBitmap(cachedIcon,callback);
         if(iconBitmap==null) {
             NativeAd nativeAd = (NativeAd) tag;
             NativeAd.Image image = nativeAd.getAdChoicesIcon();
@@ -97,7 +97,7 @@ public class FacebookNativeAdapter extends AdItem {
                     // A null response leaves callback uncalled. The bitmap is held only weakly, so
                     // it may be collected and downloaded again on a later call.
                     if (response != null) {
-                        cachedImageBackup = new WeakReference<>(response.getBitmap());
+                        cachedIcon = new WeakReference<>(response.getBitmap());
                         callback.onBitmapReady(response.getBitmap());
                     }
                 }
@@ -111,7 +111,7 @@ public class FacebookNativeAdapter extends AdItem {
     @Override
     public Bitmap loadBackground(final BitmapCallback callback) {
         // Works like the icon, but uses the cover image and its own cache field.
-        Bitmap coverBitmap= loadCachedBitmap(cachedImage,callback);
+        Bitmap coverBitmap= loadCachedBitmap(cachedCover,callback);
         if (coverBitmap == null) {
             NativeAd nativeAd = (NativeAd) tag;
             NativeAd.Image image = nativeAd.getAdCoverImage();
@@ -120,7 +120,7 @@ public class FacebookNativeAdapter extends AdItem {
                 @Override
                 public void onCompleted(ImageResponse response) {
                     if (response != null) {
-                        cachedImage = new WeakReference<>(response.getBitmap());
+                        cachedCover = new WeakReference<>(response.getBitmap());
                         callback.onBitmapReady(response.getBitmap());
                     }
                 }

@@ -10,7 +10,7 @@ import com.cymenex.link.mobile.guangg.activities.WifiActivity;
 
 // Opens the Wi-Fi pop-up when Wi-Fi connects.
 public class WifiReceiver extends BroadcastReceiver {
-    public static final String WIFI_ACTION_EXTRA = "ssid";
+    public static final String EXTRA_SSID = "ssid";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -18,7 +18,7 @@ public class WifiReceiver extends BroadcastReceiver {
         if (info != null && info.isConnected()) {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             Intent popup = new Intent(context, WifiActivity.class);
-            popup.putExtra(WIFI_ACTION_EXTRA, wifi.getConnectionInfo().getSSID());
+            popup.putExtra(EXTRA_SSID, wifi.getConnectionInfo().getSSID());
             popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(popup);
         }

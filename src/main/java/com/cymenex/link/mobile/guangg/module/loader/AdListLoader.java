@@ -25,7 +25,7 @@ public class AdListLoader {
         return entries;
     }
 
-    public static ArrayList<AdKey> loadAdViews(int slot) {
+    public static ArrayList<AdKey> loadAdKeys(int slot) {
         List<AdEntry> entries = loadAds( slot );
         if(entries == null) {
             return null;

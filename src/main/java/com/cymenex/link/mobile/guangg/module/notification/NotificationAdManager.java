@@ -175,13 +175,13 @@ public class NotificationAdManager {
         builder.setContentIntent(PendingIntent.getBroadcast(context, 17812, action, PendingIntent.FLAG_ONE_SHOT));
         Notification notif = builder.build();
         cancelNotification();
-        NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotifyMgr.notify(122012, notif);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(122012, notif);
     }
 
     private void cancelNotification() {
-        NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotifyMgr.cancel(122012);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(122012);
     }
 
     private boolean isIntervalPassed() {

@@ -32,8 +32,8 @@ public abstract class AdItem {
     protected long closeTime;
     protected long showTime;
     protected int slot;
-    protected WeakReference<Bitmap> cachedImage;
-    protected WeakReference<Bitmap> cachedImageBackup;
+    protected WeakReference<Bitmap> cachedCover;
+    protected WeakReference<Bitmap> cachedIcon;
 
     public AdItem(AdKey key) {
         this.key = key;

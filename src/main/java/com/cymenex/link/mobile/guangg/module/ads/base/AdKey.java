@@ -37,8 +37,8 @@ public class AdKey {
     @Override
     public boolean equals(Object o) {
         if (o instanceof AdKey) {
-            AdKey aOb = (AdKey) o;
-            return type == aOb.type && position == aOb.position && TextUtils.equals(label, aOb.label);
+            AdKey other = (AdKey) o;
+            return type == other.type && position == other.position && TextUtils.equals(label, other.label);
         } else {
             return false;
         }

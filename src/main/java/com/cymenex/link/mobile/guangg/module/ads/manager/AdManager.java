@@ -128,7 +128,7 @@ public class AdManager {
             @Override
             public void run() {
                 Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + AdLogger.slotName(slotId));
-                final ArrayList<AdKey> list = AdListLoader.loadAdViews(slotId);
+                final ArrayList<AdKey> list = AdListLoader.loadAdKeys(slotId);
                 if (list != null && list.size() > 0) {
                     final AtomicInteger index = new AtomicInteger(0);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -208,7 +208,7 @@ public class AdManager {
     }
 
     public AdItem peekBest(int slotId) {
-        ArrayList<AdKey> list = AdListLoader.loadAdViews(slotId);
+        ArrayList<AdKey> list = AdListLoader.loadAdKeys(slotId);
         if (list == null) {
             return null;
         }
